@@ -1,0 +1,29 @@
+package com.tencent.cosdk.framework;
+
+import com.tencent.cosdk.api.COSDKListenerForSO;
+import com.tencent.cosdk.api.PageRet;
+import com.tencent.cosdk.libware.tools.Logger;
+
+/**
+ * Same dispatch rule as the login task: the Java listener if one is set when the task runs,
+ * otherwise the native OnPageClosed.
+ */
+class PageNotifyTask implements Runnable {
+    final ListenerDispatcher dispatcher;
+    final PageRet ret;
+
+    PageNotifyTask(ListenerDispatcher dispatcher, PageRet requestRet) {
+        this.dispatcher = dispatcher;
+        this.ret = requestRet;
+    }
+
+    @Override
+    public void run() {
+        if (dispatcher.listener == null) {
+            Logger.w("java mListener is null then call c++ listener");
+            COSDKListenerForSO.OnPageClosed(ret);
+        } else {
+            dispatcher.listener.OnPageClosed(ret);
+        }
+    }
+}

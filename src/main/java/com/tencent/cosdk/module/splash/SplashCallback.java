@@ -1,0 +1,21 @@
+package com.tencent.cosdk.module.splash;
+
+import com.tencent.cosdk.module.b.StatReporter;
+
+/**
+ * Bridges the adapter splash to the image slideshow.
+ */
+class SplashCallback implements SplashInterface.OnSplashCallBack {
+	final SplashController controller;
+
+	SplashCallback(SplashController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void onComplete() {
+		StatReporter.getInstance().reportEventWithRetry("12", null, true, true);
+
+		this.controller.startSplash();
+	}
+}
