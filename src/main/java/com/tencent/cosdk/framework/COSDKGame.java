@@ -5,7 +5,6 @@ import android.content.Context;
 import com.tencent.cosdk.framework.config.ConfigManager;
 import com.tencent.cosdk.framework.consts.eSDKType;
 import com.tencent.cosdk.framework.consts.eScreenDir;
-import com.tencent.cosdk.libware.tools.CommonUtil;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.libware.tools.T;
 import com.tencent.cosdk.module.SdkInnerInfo;
@@ -95,7 +94,7 @@ public class COSDKGame {
 
         String channelIdValue = ConfigManager.readValueByKey(context, channelID);
         SdkInnerInfo sdkInnerInfo;
-        if(!CommonUtil.ckIsEmpty(channelIdValue)){
+        if(!T.ckIsEmpty(channelIdValue)){
             sdkInnerInfo = new SdkInnerInfo(channelIdValue,
                     ConfigManager.readValueByKey(context, AppId),
                     ConfigManager.readValueByKey(context, AppKey),

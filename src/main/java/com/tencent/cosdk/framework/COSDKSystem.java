@@ -13,7 +13,7 @@ import com.tencent.cosdk.framework.consts.eSDKType;
 import com.tencent.cosdk.framework.http.HttpExecutor;
 import com.tencent.cosdk.framework.http.HttpRequestDispatcher;
 import com.tencent.cosdk.libware.tools.Logger;
-import com.tencent.cosdk.core.CosdkInitializer;
+import com.tencent.cosdk.plugin.CosdkInitializer;
 import com.tencent.cosdk.module.auth.COSDKAuth;
 import com.tencent.cosdk.module.crashreport.CrashReporter;
 import com.tencent.cosdk.module.b.StatReporter;

@@ -122,11 +122,11 @@ public class DeviceInfo {
             case TelephonyManager.NETWORK_TYPE_EDGE:
                 return "2G";
 
-            case TelephonyManager.NETWORK_TYPE_CDMA_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
                 return "3G";
-            case TelephonyManager.NETWORK_TYPE_CDMA_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
                 return "3G";
-            case TelephonyManager.NETWORK_TYPE_CDMA_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
                 return "3G";
             case TelephonyManager.NETWORK_TYPE_HSDPA:
                 return "3G";

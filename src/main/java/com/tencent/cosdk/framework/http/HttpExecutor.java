@@ -2,7 +2,7 @@ package com.tencent.cosdk.framework.http;
 
 import android.content.Context;
 
-import com.tencent.cosdk.libware.net.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.apache.http.params.HttpProtocolParams;
 

@@ -1,6 +1,6 @@
 package com.tencent.cosdk.framework.http;
 
-import com.tencent.cosdk.libware.net.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.tencent.cosdk.libware.tools.Logger;
 
 import org.apache.http.Header;

@@ -32,7 +32,7 @@ class AbandonLoginClickListener implements DialogInterface.OnClickListener {
         LoginRet loginRet = new LoginRet(ret);
         // The adapter logout is issued before the failure callback, so the logout result may
         // arrive later.
-        handler.auth.mAdapterLogin.logout(handler.auth.new AdapterLogoutCallback());
-        COSDKSystem.getInstance().getCallback().a(loginRet);
+        handler.auth.mAdapterLogin.logout(handler.auth.new InnerLogoutCallback());
+        COSDKSystem.getInstance().getCallback().notifyLogin(loginRet);
     }
 }

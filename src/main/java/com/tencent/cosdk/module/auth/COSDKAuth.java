@@ -200,7 +200,7 @@ public class COSDKAuth {
             callbackRet.requestTag = requestTag;
 
             LoginRet finalRet = new LoginRet(callbackRet);
-            COSDKSystem.getInstance().getCallback().a(finalRet);
+            COSDKSystem.getInstance().getCallback().notifyLogin(finalRet);
         }
     }
 
@@ -221,7 +221,7 @@ public class COSDKAuth {
             loginRet.c_extinfo = lastRet.c_extinfo;
         }
 
-        StatReporter.getInstance().reportLoginRet("15", loginRet);
+        StatReporter.getInstance().reportLogin("15", loginRet);
 
         // -10106 means the channel cannot switch accounts in game; the user is told and the logout
         // is reported as failed.
@@ -243,7 +243,7 @@ public class COSDKAuth {
             finalRet.ret = eFlag.FAIL;
             finalRet.error_code = -10106;
 
-            COSDKSystem.getInstance().getCallback().a(finalRet);
+            COSDKSystem.getInstance().getCallback().notifyLogout(finalRet);
         } else {
             // Without a stored record there is nothing to end on the server, so logout succeeds
             // locally.
@@ -255,7 +255,7 @@ public class COSDKAuth {
                 finalRet.ret = eFlag.SUCC;
                 finalRet.msg = finalRet.msg + "；no login info in db";
 
-                COSDKSystem.getInstance().getCallback().a(finalRet);
+                COSDKSystem.getInstance().getCallback().notifyLogout(finalRet);
             }
         }
     }
@@ -279,7 +279,7 @@ public class COSDKAuth {
         params.platformOpenId = ret.p_openid;
 
         LoginRequest checkTokenRequest = new LoginRequest(params, mResponseHandlerCheckToken);
-        checkTokenRequest.setTag(ret.requestTag);
+        checkTokenRequest.setBody(ret.requestTag);
         HttpRequestDispatcher.getInstance().dispatch(checkTokenRequest);
     }
 
@@ -302,7 +302,7 @@ public class COSDKAuth {
         params.platformAccessToken = ret.p_accesstoken;
         params.platformOpenId = ret.p_openid;
         LoginRequest resumeRequest = new LoginRequest(params, mResponseHandlerResume);
-        resumeRequest.setTag(ret.requestTag);
+        resumeRequest.setBody(ret.requestTag);
         HttpRequestDispatcher.getInstance().dispatch(resumeRequest);
     }
 
@@ -327,7 +327,7 @@ public class COSDKAuth {
 
         // The tag is the login result itself rather than its requestTag, so the handler can finish
         // this login.
-        getTokenRequest.setTag(ret);
+        getTokenRequest.setBody(ret);
         HttpRequestDispatcher.getInstance().dispatch(getTokenRequest);
     }
 
@@ -386,7 +386,7 @@ public class COSDKAuth {
      * Null when no record is stored for the current account channel.
      */
     public InnerLoginRet getLastInnerLoginRet() {
-        int channelId = COSDKSystem.getInstance().getGame()
+        String channelId = COSDKSystem.getInstance().getGame()
                 .getAccountChannelID();
 
         return LoginRecordStore.getLoginRetByChannel(channelId);
@@ -527,6 +527,7 @@ public class COSDKAuth {
     }
 
     class ChannelLoginCallback implements AuthInterface.LoginCallback {
+        final COSDKAuth auth = COSDKAuth.this;
         Object requestTag = null;
 
         public ChannelLoginCallback(Object requestTag) {
@@ -537,12 +538,13 @@ public class COSDKAuth {
          * Login finishing runs on the background looper, not the caller's thread.
          */
         public void onLoginFinished(InnerLoginRet func_ret) {
-            StatReporter.getInstance().reportLoginRet("3", func_ret);
+            StatReporter.getInstance().reportLogin("3", func_ret);
             mBgHandler.post(new LoginFinishedTask(this, func_ret));
         }
     }
 
     class ChannelLogoutCallback implements AuthInterface.LogoutCallback {
+        final COSDKAuth auth = COSDKAuth.this;
         public ChannelLogoutCallback(Object tag) {
             requestTag = tag;
         }

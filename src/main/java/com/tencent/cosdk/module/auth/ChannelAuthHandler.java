@@ -25,7 +25,7 @@ class ChannelAuthHandler implements AuthInterface.ChannelAuthListener {
         logoutRet.error_code = -10106;
         logoutRet.msg += "channel account invalid";
         LoginRecordStore.deleteCurrentLoginRecord();
-        COSDKSystem.getInstance().getCallback().a(logoutRet);
+        COSDKSystem.getInstance().getCallback().notifyLogout(logoutRet);
     }
 
     @Override
@@ -47,7 +47,7 @@ class ChannelAuthHandler implements AuthInterface.ChannelAuthListener {
                 logoutRet.ret = eFlag.SUCC;
                 logoutRet.error_code = -10111;
                 logoutRet.msg += "channel switch user";
-                COSDKSystem.getInstance().getCallback().a(logoutRet);
+                COSDKSystem.getInstance().getCallback().notifyLogout(logoutRet);
             }
         }
     }

@@ -8,8 +8,8 @@ import com.tencent.cosdk.framework.COSDKSystem;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.database.CosdkDatabaseHelper;
 import com.tencent.cosdk.framework.database.DbUtils;
-import com.tencent.cosdk.libware.crypto.CryptoKeys;
-import com.tencent.cosdk.libware.crypto.CryptoUtil;
+import com.tencent.cosdk.libware.secrets.Secrets;
+import com.tencent.cosdk.libware.secrets.ValueCipher;
 import com.tencent.cosdk.libware.tools.Logger;
 
 /**
@@ -23,11 +23,11 @@ public class LoginRecordStore extends DbUtils {
      * in decrypt, or stored rows become unreadable.
      */
     public static String encrypt(String src) {
-        return CryptoUtil.encrypt(new String(CryptoKeys.keyPart3), src);
+        return ValueCipher.encrypt(new String(Secrets.keyPart3), src);
     }
 
     public static String decrypt(String src) {
-        return CryptoUtil.decrypt(new String(CryptoKeys.keyPart3), src);
+        return ValueCipher.decrypt(new String(Secrets.keyPart3), src);
     }
 
     public static String getTableName() {

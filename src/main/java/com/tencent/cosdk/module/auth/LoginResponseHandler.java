@@ -24,7 +24,7 @@ class LoginResponseHandler implements ResultCallback<LoginResponse> {
     @Override
     public void onResult(LoginResponse response, Object tag) {
         Logger.d("COServer response : " + response.toString());
-        StatReporter.getInstance().reportResponse("5", response);
+        StatReporter.getInstance().reportLoginResponse("5", response);
         if (response.ret == 0) {
             // This reads only the current channel's record. If none exists, a fresh login starts
             // with the same tag.
@@ -45,7 +45,7 @@ class LoginResponseHandler implements ResultCallback<LoginResponse> {
                     localUser.msg = "COServer response : " + response.toString();
                     localUser.p_device_info = DeviceInfo.buildDeviceQuery(COSDKSystem
                         .getInstance().getActivity());
-                    COSDKSystem.getInstance().getCallback().a(localUser);
+                    COSDKSystem.getInstance().getCallback().notifyLogin(localUser);
                 } else {
                     // delete old user
                     LoginRecordStore.deleteCurrentLoginRecord();

@@ -37,11 +37,11 @@ class LogoutResponseHandler implements ResultCallback<LogoutResponse> {
         // local state.
         LoginRecordStore.deleteCurrentLoginRecord();
         if (eFlag.SUCC.val() == response.ret) {
-            COSDKSystem.getInstance().getCallback().a(ret);
+            COSDKSystem.getInstance().getCallback().notifyLogout(ret);
         } else {
             // On failure only msg differs, and ret stays SUCC.
             ret.msg = "platform logout failed" + response.toString();
-            COSDKSystem.getInstance().getCallback().a(ret);
+            COSDKSystem.getInstance().getCallback().notifyLogout(ret);
         }
     }
 }

@@ -36,7 +36,7 @@ class TokenCheckResponseHandler implements ResultCallback<LoginResponse> {
             logoutRet.requestTag = "";
             // This replaces the preceding message text.
             logoutRet.msg = "COServer response : " + response.toString();
-            COSDKSystem.getInstance().getCallback().a(logoutRet);
+            COSDKSystem.getInstance().getCallback().notifyLogout(logoutRet);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.http.ResultCallback;
 import com.tencent.cosdk.framework.http.login.LoginResponse;
 import com.tencent.cosdk.framework.config.DeviceInfo;
-import com.tencent.cosdk.libware.tools.CommonUtil;
+import com.tencent.cosdk.libware.tools.T;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.module.b.StatReporter;
 import com.tencent.cosdk.module.crashreport.CrashReporter;
@@ -54,7 +54,7 @@ class TokenResponseHandler implements ResultCallback<LoginResponse> {
             // loginRet must be non-null on success, or these field copies throw.
             ret.requestTag = loginRet.requestTag;
             // Channel ext info from the request is merged with cInfo returned by the server.
-            ret.c_extinfo = CommonUtil.mergeJsonObjectString(
+            ret.c_extinfo = T.mergeJsonObjectString(
                 loginRet.c_extinfo, response.cInfo);
             ret.c_accesstoken = loginRet.c_accesstoken;
             ret.c_openid = loginRet.c_openid;
@@ -68,7 +68,7 @@ class TokenResponseHandler implements ResultCallback<LoginResponse> {
             LoginRet loginRet = new LoginRet(ret);
             loginRet.p_device_info = DeviceInfo.buildDeviceQuery(COSDKSystem.getInstance()
                 .getActivity());
-            COSDKSystem.getInstance().getCallback().a(loginRet);
+            COSDKSystem.getInstance().getCallback().notifyLogin(loginRet);
         } else {
             Logger.w("platform get token failed:" + response.toString());
             // The builder is created once and reused. Its listeners keep the first response, so

@@ -122,7 +122,7 @@ public class PageManager {
     private class PageClosedListener implements PageInterface.ChannelPageListener {
         @Override
         public void OnPageClosed(PageRet hint) {
-            COSDKSystem.getInstance().getCallback().onPageResult(hint);
+            COSDKSystem.getInstance().getCallback().notifyPageClosed(hint);
         }
     }
 

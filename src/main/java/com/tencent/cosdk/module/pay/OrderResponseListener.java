@@ -65,7 +65,7 @@ class OrderResponseListener implements ResultCallback<CreateOrderResponse> {
             ret.msg = "COServer response : " + result.toString();
             ret.requestTag = (null != request && null != request.extra) ? request.extra
                     : null;
-            COSDKSystem.getInstance().getCallback().onPayResult(ret);
+            COSDKSystem.getInstance().getCallback().notifyPay(ret);
         }
     }
 }

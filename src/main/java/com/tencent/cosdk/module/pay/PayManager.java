@@ -174,7 +174,7 @@ public class PayManager {
                 payRet.pay_order = request.orderInfo.pay_order;
                 payRet.requestTag = (null != request && null != request.extra) ? request.extra
                         : null;
-                COSDKSystem.getInstance().getCallback().onPayResult(payRet);
+                COSDKSystem.getInstance().getCallback().notifyPay(payRet);
 
                 reportStatus(1);
 
@@ -189,7 +189,7 @@ public class PayManager {
                 payRet.msg = ret.msg;
                 payRet.requestTag = (null != request && null != request.extra) ? request.extra
                         : null;
-                COSDKSystem.getInstance().getCallback().onPayResult(payRet);
+                COSDKSystem.getInstance().getCallback().notifyPay(payRet);
 
                 reportStatus(9);
 
@@ -204,7 +204,7 @@ public class PayManager {
                 payRet.msg = ret.msg;
                 payRet.requestTag = (null != request && null != request.extra) ? request.extra
                         : null;
-                COSDKSystem.getInstance().getCallback().onPayResult(payRet);
+                COSDKSystem.getInstance().getCallback().notifyPay(payRet);
 
                 reportStatus(8);
 
@@ -270,7 +270,7 @@ public class PayManager {
 
             CreateOrderRequest req = new CreateOrderRequest(param, orderListener);
             // The PayRequest is the tag, so the shared listener can find this order again.
-            req.setRequestTag(request);
+            req.setBody(request);
             showProgress();
             HttpRequestDispatcher.getInstance().dispatch(req);
         } else {
@@ -278,7 +278,7 @@ public class PayManager {
             ret.pay_order = request.orderInfo.pay_order;
             ret.ret = eFlag.FAIL;
             ret.error_code = -10200;
-            COSDKSystem.getInstance().getCallback().onPayResult(ret);
+            COSDKSystem.getInstance().getCallback().notifyPay(ret);
         }
 
     }

@@ -85,10 +85,10 @@ public class CreateOrderRequest extends SignedHttpRequest {
         // device value.
         fillDeviceInfo(params);
         params.put("c_appid", this.params.cAppId);
-        params.put("c_extinfo", this.params.cExtInfo);
-        params.put("p_accesstoken", this.params.pAccessToken);
-        params.put("p_appid", this.params.pAppId);
-        params.put("p_openid", this.params.pOpenId);
+        params.put("c_extinfo", this.params.extInfo);
+        params.put("p_accesstoken", this.params.accessToken);
+        params.put("p_appid", this.params.appId);
+        params.put("p_openid", this.params.openId);
         params.put("server_id", this.params.serverId);
         params.put("server_name", this.params.serverName);
         params.put("pay_order", this.params.payOrder);

@@ -11,10 +11,11 @@ public class CreateOrderResponse extends ResponseResult {
 
     public String orderId = "";
     public String cInfo = "";
+    public String params = "";
 
     /**
-     * ret, msg, error_code and p_orderid are required, while c_info is optional and becomes an
-     * empty string when absent. If a required field is missing, the result becomes a -10044
+     * ret, msg, error_code and p_orderid are required, while c_info and params are optional and
+     * become empty strings when absent. If a required field is missing, the result becomes a -10044
      * failure, and fields read before the missing one keep their parsed values.
      */
     public void parseJson(JSONObject json) {
@@ -22,6 +23,7 @@ public class CreateOrderResponse extends ResponseResult {
             ret = json.getInt("ret");
             msg = json.getString("msg");
             cInfo = json.optString("c_info");
+            params = json.optString("params");
             errorCode = json.getInt("error_code");
             orderId = json.getString("p_orderid");
         }catch(JSONException e){

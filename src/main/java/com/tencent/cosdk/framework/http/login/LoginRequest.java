@@ -47,7 +47,7 @@ public class LoginRequest extends SignedHttpRequest {
                 r.parseJson(json);
                 // This runs only when the JSON text parsed, even if parseJson itself then recorded
                 // a failure.
-                Logger.d("LMN extInfo:" + this.params.cExtInfo);
+                Logger.d("LMN extInfo:" + this.params.channelExtInfo);
             }catch (JSONException e){
                 Logger.d("login JSONException json: " + str);
                 r.ret = eFlag.FAIL.val();
@@ -81,10 +81,10 @@ public class LoginRequest extends SignedHttpRequest {
         // Device fields are added first, so login keys with the same name replace them.
         fillDeviceInfo(params);
         params.put("c_appid", this.params.cAppId);
-        params.put("c_extinfo", this.params.cExtInfo);
-        params.put("c_uid", this.params.cUid);
-        params.put("p_accesstoken", this.params.pAccessToken);
-        params.put("p_openid", this.params.pOpenId);
+        params.put("c_extinfo", this.params.channelExtInfo);
+        params.put("c_uid", this.params.channelOpenId);
+        params.put("p_accesstoken", this.params.platformAccessToken);
+        params.put("p_openid", this.params.platformOpenId);
 
         // Only the exact string "0" counts as a fresh login. Null, "00" or any other value is sent
         // as a return from background with that value passed through unchanged.

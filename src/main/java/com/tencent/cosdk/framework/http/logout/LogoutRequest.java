@@ -78,9 +78,9 @@ public class LogoutRequest extends SignedHttpRequest {
     protected void fillParams(Map<String, Object> params) {
         // Unlike login and create-order, no device info is added, so only these four keys plus
         // whatever the base class adds are sent.
-        params.put("p_appid", this.params.pAppId);
-        params.put("p_openid", this.params.pOpenId);
-        params.put("p_accesstoken", this.params.pAccessToken);
-        params.put("g_cid",this.params.gCid);
+        params.put("p_appid", this.params.appId);
+        params.put("p_openid", this.params.platformOpenId);
+        params.put("p_accesstoken", this.params.platformAccessToken);
+        params.put("g_cid",this.params.gameCid);
     }
 }

@@ -77,11 +77,11 @@ public class SetOrderStatusRequest  extends SignedHttpRequest {
     protected void fillParams(Map<String, Object> params) {
         // No device info is added here. The order id and status identify which order the server
         // updates.
-        params.put("p_appid", this.params.pAppId);
-        params.put("p_openid", this.params.pOpenId);
-        params.put("p_accesstoken", this.params.pAccessToken);
-        params.put("p_orderid", this.params.pOrderId);
-        params.put("p_orderstatus", this.params.pOrderStatus);
-        params.put("g_cid", this.params.gCid);
+        params.put("p_appid", this.params.appId);
+        params.put("p_openid", this.params.openId);
+        params.put("p_accesstoken", this.params.accessToken);
+        params.put("p_orderid", this.params.orderId);
+        params.put("p_orderstatus", this.params.status);
+        params.put("g_cid", this.params.channelId);
     }
 }

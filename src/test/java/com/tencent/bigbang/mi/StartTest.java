@@ -1,0 +1,50 @@
+package com.tencent.bigbang.mi;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.tencent.bigbang.host.GameHost;
+import com.tencent.cosdk.api.COSDKApi;
+import com.tencent.cosdk.framework.COSDKSystem;
+import com.tencent.cosdk.framework.consts.eScreenDir;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StartTest extends SdkTestBase {
+
+	@Test
+	public void launcherShowsSplashThenGameActivityWithTheSdkJoined() {
+		UnityPlayerNativeActivity game = GameHost.launch();
+
+		assertTrue(GameHost.splash.get().isFinishing());
+		assertSame(game, COSDKSystem.getInstance().getActivity());
+		assertSame(game, UnityPlayer.currentActivity);
+		assertEquals("1001", COSDKSystem.getInstance().getGame().getP_appid());
+		assertEquals("5f2d9c8e41a7b3d6", COSDKSystem.getInstance().getGame().getP_appkey());
+		assertEquals(eScreenDir.LANDSCAPE, COSDKSystem.getInstance().getGame().getmScreenDir());
+		assertEquals("10", COSDKApi.getChannelID());
+		assertEquals("1.0.5", COSDKApi.getCOSDKVersion());
+	}
+
+	@Test
+	public void splashShowsTheAssetImageForSplashTimeBeforeTheGameStarts() {
+		long start = System.currentTimeMillis();
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		GameHost.await("the splash to end", () -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+
+		assertTrue(System.currentTimeMillis() - start >= 1000);
+		ViewGroup content = splash.get().findViewById(android.R.id.content);
+		assertNotNull(((ImageView) content.getChildAt(0)).getDrawable());
+		assertEquals(UnityPlayerNativeActivity.class.getName(),
+				shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+}
