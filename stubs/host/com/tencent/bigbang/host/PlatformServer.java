@@ -231,8 +231,11 @@ public class PlatformServer {
 		return new JSONObject().put("ret", 0).put("msg", "succ").put("error_code", 0);
 	}
 
+	/** A refusal still carries an empty login info, which the login reply's parser requires. */
 	private static JSONObject refusal(int errorCode, String msg) throws JSONException {
-		return new JSONObject().put("ret", 1).put("msg", msg).put("error_code", errorCode);
+		JSONObject info = new JSONObject().put("p_openid", "").put("p_accesstoken", "").put("p_appid", "")
+				.put("p_nickname", "").put("p_avatar", "");
+		return new JSONObject().put("ret", 1).put("msg", msg).put("error_code", errorCode).put("info", info);
 	}
 
 	private static byte[] readAll(InputStream in) throws IOException {

@@ -8,6 +8,10 @@ import com.tencent.cosdk.module.pay.PayManager;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
+import com.tencent.bigbang.host.GameHost;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +28,7 @@ public abstract class SdkTestBase {
 
 	static final MiAccountInfo DEFAULT_ACCOUNT = MiCommplatform.account;
 
-	PlatformServer server;
+	protected PlatformServer server;
 
 	@Before
 	public void freshProcess() throws Exception {
@@ -38,5 +42,31 @@ public abstract class SdkTestBase {
 		MiCommplatform.payCode = -18004;
 		MiCommplatform.lastBuy = null;
 		server = PlatformServer.start(RuntimeEnvironment.getApplication());
+	}
+
+	/** How many messages the engine stand-in received for the method. */
+	protected static int count(String method) {
+		int n = 0;
+		for (String message : GameHost.unityMessages()) {
+			n += message.startsWith("GlobalObject." + method + "(") ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** Waits for the n-th message to the method and gives its text. */
+	protected static String awaitMessage(String method, int n) {
+		GameHost.await(method, () -> count(method) >= n);
+		String prefix = "GlobalObject." + method + "(";
+		int seen = 0;
+		for (String message : GameHost.unityMessages()) {
+			if (message.startsWith(prefix) && ++seen == n) {
+				return message.substring(prefix.length(), message.length() - 1);
+			}
+		}
+		throw new AssertionError(method);
+	}
+
+	protected static JSONObject awaitJson(String method, int n) throws JSONException {
+		return new JSONObject(awaitMessage(method, n));
 	}
 }

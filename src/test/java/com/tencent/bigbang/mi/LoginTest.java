@@ -1,0 +1,113 @@
+package com.tencent.bigbang.mi;
+
+import android.app.AlertDialog;
+
+import com.tencent.bigbang.host.GameHost;
+import com.tencent.cosdk.module.auth.COSDKAuth;
+import com.tencent.cosdk.module.auth.InnerLoginRet;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginTest extends SdkTestBase {
+
+	@Test
+	public void authSignsInWithTheChannelGetsAPlatformTokenAndStoresIt() throws Exception {
+		GameHost.launch();
+		WGObserver.WGAuth(0, false);
+
+		JSONObject ret = awaitJson("OnAuthReturnWaiFa", 1);
+		assertEquals(1, ret.getInt("m_flag"));
+		assertEquals("P100001", ret.getString("m_openid"));
+		assertEquals(10, ret.getInt("m_channelId"));
+		assertEquals("player10001", ret.getString("m_nickname"));
+		assertTrue(ret.getString("m_deviceInfo").contains("device_os=android"));
+		InnerLoginRet stored = COSDKAuth.getInstance().getLastInnerLoginRet();
+		assertEquals("P100001", stored.p_openid);
+		assertEquals(ret.getString("m_accessToken"), stored.p_accesstoken);
+		assertEquals("10001", stored.c_openid);
+		assertEquals("10001", server.lastRequest("/v1/user/login").get("c_uid"));
+	}
+
+	@Test
+	public void secondAuthChecksTheStoredTokenAndAnswersFromTheRecord() throws Exception {
+		GameHost.launch();
+		WGObserver.WGAuth(0, false);
+		String token = awaitJson("OnAuthReturnWaiFa", 1).getString("m_accessToken");
+
+		WGObserver.WGAuth(0, false);
+		JSONObject again = awaitJson("OnAuthReturnWaiFa", 2);
+
+		assertEquals(token, server.lastRequest("/v1/user/login").get("p_accesstoken"));
+		assertEquals(1, again.getInt("m_flag"));
+		assertEquals("P100001", again.getString("m_openid"));
+		assertEquals(token, again.getString("m_accessToken"));
+		assertEquals(0, count("ClearSwitchUserInfo"));
+	}
+
+	@Test
+	public void anotherChannelUserGetsAnotherOpenidAndTheGameClearsTheOldUser() throws Exception {
+		GameHost.launch();
+		WGObserver.WGAuth(0, false);
+		awaitJson("OnAuthReturnWaiFa", 1);
+
+		MiCommplatform.account = new MiAccountInfo(20002L, "session-20002", "player20002");
+		WGObserver.WGAuth(0, false);
+		JSONObject second = awaitJson("OnAuthReturnWaiFa", 2);
+
+		assertEquals("P100002", second.getString("m_openid"));
+		assertEquals("", server.lastRequest("/v1/user/login").get("p_accesstoken"));
+		assertEquals(1, count("ClearSwitchUserInfo"));
+		assertEquals("20002", COSDKAuth.getInstance().getLastInnerLoginRet().c_openid);
+	}
+
+	@Test
+	public void channelFailureTellsTheGameTwiceWithFlagZero() throws Exception {
+		GameHost.launch();
+		MiCommplatform.loginCode = -18006;
+		WGObserver.WGAuth(0, false);
+
+		assertEquals(-10103, awaitJson("OnAuthReturnFail", 1).getInt("flag"));
+		JSONObject ret = awaitJson("OnAuthReturnWaiFa", 1);
+		assertEquals(0, ret.getInt("m_flag"));
+		assertEquals(-10103, ret.getInt("m_error_code"));
+		assertNull(server.lastRequest("/v1/user/login"));
+	}
+
+	@Test
+	public void serverRefusalOffersRetryAndAbandonAnswersFail10104() throws Exception {
+		GameHost.launch();
+		server.ban("10001");
+		WGObserver.WGAuth(0, false);
+
+		GameHost.await("the retry dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("登录失败", shadowOf(dialog).getTitle().toString());
+		dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+
+		assertEquals(-10104, awaitJson("OnAuthReturnFail", 1).getInt("flag"));
+		assertEquals(0, awaitJson("OnAuthReturnWaiFa", 1).getInt("m_flag"));
+		assertNull(COSDKAuth.getInstance().getLastInnerLoginRet());
+	}
+
+	@Test
+	public void retryOnTheRefusalDialogSignsInAgain() throws Exception {
+		GameHost.launch();
+		server.ban("10001");
+		WGObserver.WGAuth(0, false);
+		GameHost.await("the retry dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+		server.reset();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+		assertEquals(1, awaitJson("OnAuthReturnWaiFa", 1).getInt("m_flag"));
+	}
+}
