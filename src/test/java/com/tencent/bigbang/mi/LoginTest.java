@@ -3,6 +3,7 @@ package com.tencent.bigbang.mi;
 import android.app.AlertDialog;
 
 import com.tencent.bigbang.host.GameHost;
+import com.tencent.cosdk.framework.config.ConfigManager;
 import com.tencent.cosdk.module.auth.COSDKAuth;
 import com.tencent.cosdk.module.auth.InnerLoginRet;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -11,6 +12,8 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -109,5 +112,20 @@ public class LoginTest extends SdkTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
 		assertEquals(1, awaitJson("OnAuthReturnWaiFa", 1).getInt("m_flag"));
+	}
+
+	@Test
+	public void unreachableServerAnswersTheLoginOnceWithTheRetryDialog() throws Exception {
+		GameHost.launch();
+		ReflectionHelpers.setStaticField(ConfigManager.class, "cachedDomain", "http://127.0.0.1:1");
+		try {
+			WGObserver.WGAuth(0, false);
+			GameHost.await("the retry dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			Thread.sleep(300);
+			GameHost.await("a second answer", () -> true);
+		} finally {
+			ReflectionHelpers.setStaticField(ConfigManager.class, "cachedDomain", "");
+		}
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}
 }

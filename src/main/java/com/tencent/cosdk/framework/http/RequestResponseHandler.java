@@ -21,7 +21,6 @@ class RequestResponseHandler extends AsyncHttpResponseHandler {
             byte[] plainBody = responseBody;
             if (null == responseBody) {
                 Logger.d("responseBody is null");
-                request.onFailure(statusCode, headers, null, null);
             } else {
                 if(SignedHttpRequest.encryptEnabled) {
                     plainBody = request.cipher.decrypt(responseBody);
@@ -35,7 +34,6 @@ class RequestResponseHandler extends AsyncHttpResponseHandler {
             byte[] plainBody = responseBody;
             if (null == responseBody) {
                 Logger.d("responseBody is null");
-                request.onSuccess(statusCode, headers, null);
             }
             else {
                 if(SignedHttpRequest.encryptEnabled) {
