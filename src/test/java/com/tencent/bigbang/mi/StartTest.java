@@ -1,9 +1,11 @@
 package com.tencent.bigbang.mi;
 
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.tencent.bigbang.host.GameHost;
+import com.tencent.cosdk.api.COSDKActivity;
 import com.tencent.cosdk.api.COSDKApi;
 import com.tencent.cosdk.framework.COSDKSystem;
 import com.tencent.cosdk.framework.consts.eScreenDir;
@@ -46,5 +48,31 @@ public class StartTest extends SdkTestBase {
 		assertNotNull(((ImageView) content.getChildAt(0)).getDrawable());
 		assertEquals(UnityPlayerNativeActivity.class.getName(),
 				shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A game's splash activity that asks for the fade at the end of the slideshow. */
+	public static class FadingSplash extends COSDKActivity {
+		boolean completed;
+
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			setHasSplashEndAnimation(true);
+			super.onCreate(savedInstanceState);
+		}
+
+		@Override
+		public void onComplete() {
+			completed = true;
+		}
+	}
+
+	@Test
+	public void splashEndAnimationFinishesTheSplashWhenItEnds() {
+		FadingSplash splash = Robolectric.buildActivity(FadingSplash.class).setup().get();
+		GameHost.await("the fade to end the splash", () -> splash.completed);
+
+		ViewGroup content = splash.findViewById(android.R.id.content);
+		assertNotNull(content.getChildAt(0).getAnimation());
+		assertTrue(content.getChildAt(0).getAnimation().hasEnded());
 	}
 }
