@@ -2,6 +2,7 @@ package com.tencent.bigbang.host;
 
 import android.app.Activity;
 
+import com.tencent.bigbang.mi.WGObserver;
 import com.tencent.cosdk.framework.COSDKGame;
 import com.tencent.cosdk.framework.COSDKSystem;
 
@@ -12,8 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start command (see README): starts the platform server stand-in and the app from its
- * manifest, then prints which screens opened, the game config the SDK read and what the engine
- * stand-in received.
+ * manifest, then prints which screens opened and the game config the SDK read; the game's scripts
+ * then sign in, as they do at start, and what the engine stand-in received is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -30,6 +31,9 @@ public class StartApp {
 		say("game config: p_appid=" + config.getP_appid() + " g_cid=" + config.getG_cid() + " screenDir="
 				+ config.getmScreenDir() + " account channel=" + config.getAccountChannelID() + " sdk version="
 				+ COSDKSystem.getInstance().getVersion());
+		say("game script calls WGObserver.WGAuth");
+		WGObserver.WGAuth(0, false);
+		GameHost.await("the login result", () -> GameHost.unityMessages().size() > 0);
 		for (String message : GameHost.unityMessages()) {
 			say("engine received: " + message);
 		}
