@@ -3,6 +3,7 @@ package com.tencent.bigbang.mi;
 import com.tencent.bigbang.host.GameHost;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
@@ -42,8 +43,14 @@ public class BackgroundCheckTest extends SdkTestBase {
 		Map<String, String> check = server.lastRequest("/v1/user/login");
 		assertEquals("1", check.get("is_from_background"));
 		assertTrue(Integer.parseInt(check.get("paused_time")) >= 1);
-		Thread.sleep(200);
-		GameHost.await("the reply", () -> true);
+		GameHost.await("the reply to be handled", () -> {
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("COSDK")) {
+				if (item.msg.startsWith("COServer response")) {
+					return true;
+				}
+			}
+			return false;
+		});
 		assertEquals(0, count("OnLogOutWaifa"));
 		assertEquals(1, count("OnAuthReturnWaiFa"));
 	}
