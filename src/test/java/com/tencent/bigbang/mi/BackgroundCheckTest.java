@@ -3,7 +3,6 @@ package com.tencent.bigbang.mi;
 import com.tencent.bigbang.host.GameHost;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
@@ -43,14 +42,7 @@ public class BackgroundCheckTest extends SdkTestBase {
 		Map<String, String> check = server.lastRequest("/v1/user/login");
 		assertEquals("1", check.get("is_from_background"));
 		assertTrue(Integer.parseInt(check.get("paused_time")) >= 1);
-		GameHost.await("the reply to be handled", () -> {
-			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("COSDK")) {
-				if (item.msg.startsWith("COServer response")) {
-					return true;
-				}
-			}
-			return false;
-		});
+		GameHost.await("the reply to be handled", () -> lastLog("COSDK", "COServer response") != null);
 		assertEquals(0, count("OnLogOutWaifa"));
 		assertEquals(1, count("OnAuthReturnWaiFa"));
 	}

@@ -12,7 +12,6 @@ import com.tencent.bigbang.host.GameHost;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -92,10 +91,7 @@ public class GameInfoTest extends SdkTestBase {
 		GameHost.launch();
 		WGObserver.SetRloeInfo("7", "Zone7", "30", "guild", "elf", "r7", "Hero", "3");
 
-		String report = null;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("beacon")) {
-			report = item.msg.contains("B1=14") ? item.msg : report;
-		}
+		String report = lastLog("beacon", "B1=14,");
 		assertTrue(report, report.contains("roleinfo:user_roleid: r7,user_rolename: Hero,server_id: 7"));
 	}
 }

@@ -9,7 +9,6 @@ import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,17 +31,9 @@ public class PayTest extends SdkTestBase {
 	/** The error code of the failed pay result the game's listener got, once it got one. */
 	private static int awaitPayError() {
 		String marker = "COSDK error pay notify";
-		GameHost.await("the pay result", () -> lastLog(marker) != null);
-		String line = lastLog(marker);
+		GameHost.await("the pay result", () -> lastLog("COSDK", marker) != null);
+		String line = lastLog("COSDK", marker);
 		return Integer.parseInt(line.substring(line.indexOf("errorcode= ") + 11, line.indexOf(" order")));
-	}
-
-	private static String lastLog(String start) {
-		String found = null;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("COSDK")) {
-			found = item.msg.startsWith(start) ? item.msg : found;
-		}
-		return found;
 	}
 
 	@Test

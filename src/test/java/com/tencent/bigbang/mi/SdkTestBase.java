@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -42,6 +43,15 @@ public abstract class SdkTestBase {
 		MiCommplatform.payCode = -18004;
 		MiCommplatform.lastBuy = null;
 		server = PlatformServer.start(RuntimeEnvironment.getApplication());
+	}
+
+	/** The last line logged under the tag that contains the text, or null. */
+	protected static String lastLog(String tag, String text) {
+		String found = null;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			found = item.msg.contains(text) ? item.msg : found;
+		}
+		return found;
 	}
 
 	/** How many messages the engine stand-in received for the method. */

@@ -14,7 +14,6 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,11 +35,7 @@ public class StartTest extends SdkTestBase {
 		assertEquals(eScreenDir.LANDSCAPE, COSDKSystem.getInstance().getGame().getmScreenDir());
 		assertEquals("10", COSDKApi.getChannelID());
 		assertEquals("1.0.5", COSDKApi.getCOSDKVersion());
-		boolean gameStartReported = false;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("beacon")) {
-			gameStartReported |= item.msg.contains("B1=1,");
-		}
-		assertTrue(gameStartReported);
+		assertNotNull(lastLog("beacon", "B1=1,"));
 	}
 
 	@Test
