@@ -11,15 +11,9 @@ import static org.junit.Assert.assertTrue;
 
 public class BackgroundCheckTest extends SdkTestBase {
 
-	private String signIn() throws Exception {
-		GameHost.launch();
-		WGObserver.WGAuth(0, false);
-		return awaitJson("OnAuthReturnWaiFa", 1).getString("m_openid");
-	}
-
 	@Test
 	public void revokedTokenOnReturnLogsTheGameOut() throws Exception {
-		String openId = signIn();
+		String openId = signIn().getString("m_openid");
 		server.revoke(openId);
 
 		GameHost.game.pause().stop();

@@ -24,10 +24,7 @@ public class LoginTest extends SdkTestBase {
 
 	@Test
 	public void authSignsInWithTheChannelGetsAPlatformTokenAndStoresIt() throws Exception {
-		GameHost.launch();
-		WGObserver.WGAuth(0, false);
-
-		JSONObject ret = awaitJson("OnAuthReturnWaiFa", 1);
+		JSONObject ret = signIn();
 		assertEquals(1, ret.getInt("m_flag"));
 		assertEquals("P100001", ret.getString("m_openid"));
 		assertEquals(10, ret.getInt("m_channelId"));
@@ -42,9 +39,7 @@ public class LoginTest extends SdkTestBase {
 
 	@Test
 	public void secondAuthChecksTheStoredTokenAndAnswersFromTheRecord() throws Exception {
-		GameHost.launch();
-		WGObserver.WGAuth(0, false);
-		String token = awaitJson("OnAuthReturnWaiFa", 1).getString("m_accessToken");
+		String token = signIn().getString("m_accessToken");
 
 		WGObserver.WGAuth(0, false);
 		JSONObject again = awaitJson("OnAuthReturnWaiFa", 2);
@@ -58,9 +53,7 @@ public class LoginTest extends SdkTestBase {
 
 	@Test
 	public void anotherChannelUserGetsAnotherOpenidAndTheGameClearsTheOldUser() throws Exception {
-		GameHost.launch();
-		WGObserver.WGAuth(0, false);
-		awaitJson("OnAuthReturnWaiFa", 1);
+		signIn();
 
 		MiCommplatform.account = new MiAccountInfo(20002L, "session-20002", "player20002");
 		WGObserver.WGAuth(0, false);

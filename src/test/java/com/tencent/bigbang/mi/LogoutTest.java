@@ -2,8 +2,6 @@ package com.tencent.bigbang.mi;
 
 import android.app.AlertDialog;
 
-import com.tencent.bigbang.host.GameHost;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -15,9 +13,7 @@ public class LogoutTest extends SdkTestBase {
 
 	@Test
 	public void channelWithoutInGameSwitchShowsItsGuidanceAndLogsTheGameOut() throws Exception {
-		GameHost.launch();
-		WGObserver.WGAuth(0, false);
-		awaitJson("OnAuthReturnWaiFa", 1);
+		signIn();
 
 		WGObserver.WGLogOutWaifa();
 

@@ -17,12 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 public class PayTest extends SdkTestBase {
 
-	private void signIn() throws Exception {
-		GameHost.launch();
-		WGObserver.WGAuth(0, false);
-		awaitJson("OnAuthReturnWaiFa", 1);
-	}
-
 	private static void buy(int fee) {
 		WGObserver.RechargeBuyOneCoSDK(1, "game-order-1", "secret", "diamond", "diamonds", fee, 100, 6, 10, 0,
 				"1700000000");

@@ -45,6 +45,13 @@ public abstract class SdkTestBase {
 		server = PlatformServer.start(RuntimeEnvironment.getApplication());
 	}
 
+	/** Opens the game and signs in as its scripts do; gives what the game received. */
+	protected static JSONObject signIn() throws JSONException {
+		GameHost.launch();
+		WGObserver.WGAuth(0, false);
+		return awaitJson("OnAuthReturnWaiFa", 1);
+	}
+
 	/** The last line logged under the tag that contains the text, or null. */
 	protected static String lastLog(String tag, String text) {
 		String found = null;

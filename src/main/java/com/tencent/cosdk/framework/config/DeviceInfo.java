@@ -420,7 +420,7 @@ public class DeviceInfo {
      *
      * @return
      */
-    private static String getCpuMaxFreq() {
+    public static String getCpuMaxFreq() {
         // Returns "0" when the process cannot start, and null when the output is empty.
         String ret = "0";
         try {
@@ -444,7 +444,7 @@ public class DeviceInfo {
      *
      * @return
      */
-    private static int getCpuCount() {
+    public static int getCpuCount() {
         // Starts at 1 so a listing failure still reports one core.
         int ret = 1;
 

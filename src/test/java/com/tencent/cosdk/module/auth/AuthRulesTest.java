@@ -75,9 +75,7 @@ public class AuthRulesTest extends SdkTestBase {
 
 	@Test
 	public void channelSwitchAwayLogsOutOnThePlatformAndTellsTheGame() throws Exception {
-		GameHost.launch();
-		WGObserver.WGAuth(0, false);
-		JSONObject login = awaitJson("OnAuthReturnWaiFa", 1);
+		JSONObject login = signIn();
 
 		InnerLoginRet switchFailed = new InnerLoginRet(eFlag.FAIL, -10107, "switch failed");
 		new ChannelAuthHandler(COSDKAuth.getInstance()).OnSwitchUserFinished(switchFailed);
@@ -89,9 +87,7 @@ public class AuthRulesTest extends SdkTestBase {
 
 	@Test
 	public void invalidChannelAccountDropsTheRecordAndTellsTheGame() throws Exception {
-		GameHost.launch();
-		WGObserver.WGAuth(0, false);
-		awaitJson("OnAuthReturnWaiFa", 1);
+		signIn();
 
 		new ChannelAuthHandler(COSDKAuth.getInstance()).OnAccountInvalid();
 
