@@ -16,6 +16,8 @@ import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
+
 import java.io.File;
 
 /**
@@ -125,13 +127,12 @@ public class WGObserver implements COSDKListener {
 					jsonerrMsg);
 		}
 		
-		// Values are concatenated without JSON escaping, so a quote in a nickname or URL yields
-		// malformed JSON.
+		// String values are quoted as JSON strings, so a quote in a nickname or URL is escaped.
 		String jsonMsg = "{" + "\"m_flag\":" + flag + "," + "\"m_error_code\":"
-				+ ret.error_code + "," + "\"m_openid\":\"" + ret.p_openid + "\"," 
-				+ "\"m_accessToken\":\"" + ret.p_accesstoken + "\","+ "\"m_nickname\":\"" + ret.p_nickname 
-				+ "\"," + "\"m_avatarurl\":\"" + ret.p_avatar + "\"," + "\"m_channelId\":" + COSDKApi.getChannelID()
-				+ "," + "\"m_deviceInfo\":\"" + ret.p_device_info + "\"}";
+				+ ret.error_code + "," + "\"m_openid\":" + JSONObject.quote(ret.p_openid) + "," 
+				+ "\"m_accessToken\":" + JSONObject.quote(ret.p_accesstoken) + ","+ "\"m_nickname\":" + JSONObject.quote(ret.p_nickname) 
+				+ "," + "\"m_avatarurl\":" + JSONObject.quote(ret.p_avatar) + "," + "\"m_channelId\":" + COSDKApi.getChannelID()
+				+ "," + "\"m_deviceInfo\":" + JSONObject.quote(ret.p_device_info) + "}";
 		   Logger.d("COSDK OnLoginNotify " + jsonMsg);
 		UnityPlayer.UnitySendMessage("GlobalObject", "OnAuthReturnWaiFa",
 				jsonMsg);
@@ -153,19 +154,18 @@ public class WGObserver implements COSDKListener {
 	public void OnPayNotify(PayRet ret) {
 		Logger.d("pay notify " + ret.toString());
 		int flag;
+		String diamond = "0";
+		String dimondLeft = "0";
 		if (ret.ret == eFlag.SUCC) {
-			String diamond = "0";
-			String dimondLeft = "0";
-			// Code 0 means success here; the amounts sent are always "0".
+			// Code 0 means success and 1 failure; the amounts sent are always "0".
 			flag = 0;
-			String resMsg = "{" + "\"code\":" + flag + "," + "\"num\":"
-					+ diamond + "," + "\"state\":" + dimondLeft + "}";
-			UnityPlayer.UnitySendMessage("GlobalObject", "OnRechargeReturn",
-					resMsg);
-
 		} else {
 			flag = 1;
 		}
+		String resMsg = "{" + "\"code\":" + flag + "," + "\"num\":"
+				+ diamond + "," + "\"state\":" + dimondLeft + "}";
+		UnityPlayer.UnitySendMessage("GlobalObject", "OnRechargeReturn",
+				resMsg);
 	    if (ret.ret != eFlag.SUCC){
 		Logger.d("COSDK error pay notify msg = " + ret.msg + " errorcode= " + ret.error_code + " order = " + ret.pay_order );
 	   }

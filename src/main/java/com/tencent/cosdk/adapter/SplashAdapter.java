@@ -25,11 +25,12 @@ public class SplashAdapter extends SplashInterfaceImp {
 		if (!TextUtils.isEmpty(splashChannel)) {
 			Logger.d("AdapterLogin:" + splashChannel);
 			try {
-				// If instantiation fails after forName succeeds, channelClass stays set and
-				// splash() goes to its reflection-failure branches.
+				// If instantiation fails after forName succeeds, channelClass is cleared, so
+				// splash() completes at once as with no plugin.
 				this.channelClass = Class.forName(splashChannel);
 				this.channelInstance = this.channelClass.newInstance();
 			} catch (Exception e) {
+				this.channelClass = null;
 				Logger.d("AdapterSplash: channel has not extends SplashInterfaceImp");
 			}
 		}

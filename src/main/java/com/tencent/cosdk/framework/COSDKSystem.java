@@ -268,8 +268,8 @@ public class COSDKSystem {
         Logger.d("COSDK Platform Info:screenDir:" + getGame().getmScreenDir());
         if(!ConfigManager.isReleaseEnv(context)){
             Logger.d("COSDK Platform Info: p_appid:" + getGame().getP_appid() + ",p_appkey:" + getGame().getP_appkey());
-            Logger.d("COSDK Account SDK Info: accountSDKinfo:" + getGame().getSDKInnerInfo(eSDKType.ACCOUNT).toString());
-            Logger.d("COSDK Pay SDK Info: paySDKinfo:" + getGame().getSDKInnerInfo(eSDKType.PAY).toString());
+            Logger.d("COSDK Account SDK Info: accountSDKinfo:" + getGame().getSDKInnerInfo(eSDKType.ACCOUNT));
+            Logger.d("COSDK Pay SDK Info: paySDKinfo:" + getGame().getSDKInnerInfo(eSDKType.PAY));
 
 
         }

@@ -1,9 +1,13 @@
 package com.tencent.bigbang.mi;
 
 import android.app.AlertDialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.tencent.bigbang.host.GameHost;
 import com.tencent.cosdk.framework.config.ConfigManager;
+import com.tencent.cosdk.framework.http.login.LoginResponse;
 import com.tencent.cosdk.module.auth.COSDKAuth;
 import com.tencent.cosdk.module.auth.InnerLoginRet;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -11,11 +15,14 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +48,8 @@ public class LoginTest extends SdkTestBase {
 	public void secondAuthChecksTheStoredTokenAndAnswersFromTheRecord() throws Exception {
 		String token = signIn().getString("m_accessToken");
 
+		// the channel gives each sign-in a new session
+		MiCommplatform.account = new MiAccountInfo(10001L, "session-10001-b", "player10001");
 		WGObserver.WGAuth(0, false);
 		JSONObject again = awaitJson("OnAuthReturnWaiFa", 2);
 
@@ -55,11 +64,12 @@ public class LoginTest extends SdkTestBase {
 	public void anotherChannelUserGetsAnotherOpenidAndTheGameClearsTheOldUser() throws Exception {
 		signIn();
 
-		MiCommplatform.account = new MiAccountInfo(20002L, "session-20002", "player20002");
+		MiCommplatform.account = new MiAccountInfo(20002L, "session-20002", "player \"20002\"");
 		WGObserver.WGAuth(0, false);
 		JSONObject second = awaitJson("OnAuthReturnWaiFa", 2);
 
 		assertEquals("P100002", second.getString("m_openid"));
+		assertEquals("player \"20002\"", second.getString("m_nickname"));
 		assertEquals("", server.lastRequest("/v1/user/login").get("p_accesstoken"));
 		assertEquals(1, count("ClearSwitchUserInfo"));
 		assertEquals("20002", COSDKAuth.getInstance().getLastInnerLoginRet().c_openid);
@@ -92,6 +102,18 @@ public class LoginTest extends SdkTestBase {
 		assertEquals(-10104, awaitJson("OnAuthReturnFail", 1).getInt("flag"));
 		assertEquals(0, awaitJson("OnAuthReturnWaiFa", 1).getInt("m_flag"));
 		assertNull(COSDKAuth.getInstance().getLastInnerLoginRet());
+
+		// a second refusal, for another reason, is the one that abandon reports
+		ReflectionHelpers.setStaticField(ConfigManager.class, "cachedDomain", "http://127.0.0.1:1");
+		try {
+			WGObserver.WGAuth(0, false);
+			GameHost.await("the second retry dialog", () -> ShadowDialog.getShownDialogs().size() == 2);
+		} finally {
+			ReflectionHelpers.setStaticField(ConfigManager.class, "cachedDomain", "");
+		}
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		assertEquals(-10104, awaitJson("OnAuthReturnFail", 2).getInt("flag"));
+		assertFalse(lastLog("COSDK", "platform get token failed; ").contains("channel user refused"));
 	}
 
 	@Test
@@ -120,5 +142,26 @@ public class LoginTest extends SdkTestBase {
 			ReflectionHelpers.setStaticField(ConfigManager.class, "cachedDomain", "");
 		}
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
+	}
+
+	@Test
+	public void loginReplyMissingAFieldFailsWithoutLoggingItsToken() throws Exception {
+		LoginResponse response = new LoginResponse();
+		response.parseJson(new JSONObject("{\"ret\":0,\"msg\":\"succ\",\"error_code\":0,\"info\":{"
+				+ "\"p_accesstoken\":\"token-77\",\"p_appid\":\"1001\",\"p_nickname\":\"n\",\"p_openid\":\"P7\"}}"));
+
+		assertEquals(-10044, response.errorCode);
+		assertNull(lastLog("COSDK", "token-77"));
+	}
+
+	@Test
+	public void cdmaNetworkWithoutAnApnProviderSignsInAsCdmaNet() throws Exception {
+		NetworkInfo cdma = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_CDMA, true, NetworkInfo.State.CONNECTED);
+		shadowOf(cdma).setExtraInfo("#777");
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+				.setActiveNetworkInfo(cdma);
+
+		assertTrue(signIn().getString("m_deviceInfo").contains("&device_sp=cmda net&"));
 	}
 }

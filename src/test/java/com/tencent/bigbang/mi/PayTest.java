@@ -42,7 +42,7 @@ public class PayTest extends SdkTestBase {
 		assertEquals("1Zone", MiCommplatform.lastBuy.getExtraInfo().getString("serverName"));
 		assertEquals("600", server.lastRequest("/v1/pay/create_order").get("pay_fee"));
 		assertEquals("钻石", server.lastRequest("/v1/pay/create_order").get("product_name"));
-		assertEquals(0, count("OnRechargeReturn"));
+		assertEquals(1, awaitJson("OnRechargeReturn", 1).getInt("code"));
 		boolean progressShown = false;
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			progressShown |= dialog instanceof ProgressDialog;
@@ -83,12 +83,13 @@ public class PayTest extends SdkTestBase {
 	}
 
 	@Test
-	public void zeroFeeFailsWithoutCallingTheChannel() throws Exception {
+	public void zeroFeeBuysTheProductByCodeAndCount() throws Exception {
 		signIn();
 		buy(0);
 
-		assertEquals(-10202, awaitPayError());
-		assertNull(MiCommplatform.lastBuy);
+		assertEquals(-10203, awaitPayError());
+		assertEquals("1", MiCommplatform.lastBuy.getProductCode());
+		assertEquals(6, MiCommplatform.lastBuy.getCount());
 	}
 
 	@Test

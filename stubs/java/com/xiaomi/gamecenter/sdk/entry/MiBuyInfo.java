@@ -39,6 +39,14 @@ public class MiBuyInfo {
 		return cpOrderId;
 	}
 
+	public String getProductCode() {
+		return productCode;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
 	public int getAmount() {
 		return amount;
 	}

@@ -146,6 +146,7 @@ public class ConfigManager {
 
 			Properties prop = new Properties();
 			prop.load(is);
+			is.close();
 			// The key must be resolved before the lookup and the "_KEY" check below, so a
 			// PAY_APP_KEY that falls back to ACCOUNT_APP_KEY is still decrypted.
 			key = resolveKey(key, prop);
@@ -209,6 +210,7 @@ public class ConfigManager {
 
 			Properties prop = new Properties();
 			prop.load(is);
+			is.close();
 			value = prop.getProperty(key, "");
 			if (value == null || value.length() == 0) {
 				Logger.d("no key: " + key);
@@ -266,6 +268,7 @@ public class ConfigManager {
 
 				Properties prop = new Properties();
 				prop.load(is);
+				is.close();
 				return prop.containsKey(key);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -311,7 +314,9 @@ public class ConfigManager {
 	public String getValueFromAssetsFile(String key, String filename) {
         Properties p = new Properties();
         try {
-            p.load(context.getResources().getAssets().open(filename));
+            InputStream is = context.getResources().getAssets().open(filename);
+            p.load(is);
+            is.close();
         } catch (IOException e1) {
             e1.printStackTrace();
             Logger.e("read assets/" + filename + " error");

@@ -56,17 +56,17 @@ public class DeviceInfo {
      * @return
      */
     public static String buildDeviceQuery(Activity a) {
-        // The fields are joined with "&" in a fixed order; only the OS version is URL-encoded, so
-        // other values go in as they are.
+        // The fields are joined with "&" in a fixed order; the OS version, manufacturer and model
+        // are URL-encoded, and other values go in as they are.
         StringBuilder builder = new StringBuilder();
         builder.append("device_app_ver=" + getAppVersion(a) + "&");// 游戏客户端版
         builder.append("device_cpu=" + getCpuInfo() + "&");// cpu信息
         builder.append("device_dpi=" + getScreenDensity(a) + "&");// 屏幕像素密度
         builder.append("device_mac=" + getMacAddress2(a) + "&");// mac地址
-        builder.append("device_manufacturer=" + getManufacturer() + "&");// 手机制造商
+        builder.append("device_manufacturer=" + urlEncode(getManufacturer()) + "&");// 手机制造商
 
         builder.append("device_mem=" + getMemTotal() + "&");// 内存信息
-        builder.append("device_model=" + getModel() + "&");// 手机型号信息
+        builder.append("device_model=" + urlEncode(getModel()) + "&");// 手机型号信息
         builder.append("device_net=" + getConnectionType(a) + "&");// 网络连接类型
         builder.append("device_os=" + getOsName() + "&");// 系统名称，安卓、苹果等
         builder.append("device_sp=" + getCurrentApn(a) + "&");// 网络信息
@@ -431,6 +431,8 @@ public class DeviceInfo {
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     process.getInputStream()));
             String line = reader.readLine();
+            reader.close();
+            process.destroy();
             ret = line;
         } catch (IOException e) {
             e.printStackTrace();
@@ -616,6 +618,10 @@ public class DeviceInfo {
         Cursor c = a.getContentResolver().query(preferApnUri, null, null, null,
                 null);
         String proxy = null;
+        // Without an APN provider there is no cursor, and so no proxy.
+        if (c == null) {
+            return proxy;
+        }
         // An empty result leaves the cursor after the last row, so null is returned and "#777" is
         // reported as "cmda net".
         c.moveToFirst();

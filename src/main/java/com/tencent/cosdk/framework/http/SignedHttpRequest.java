@@ -134,7 +134,7 @@ public abstract class SignedHttpRequest {
                                  byte[] responseBody, Throwable error)
     {
             return "statusCode:"+statusCode + ", throwable:" + (error == null ? "null" : error.getMessage())
-                    + ",response:" + (responseBody == null ? "null" : String.valueOf(responseBody));
+                    + ",response:" + (responseBody == null ? "null" : new String(responseBody));
     }
     protected void fillDeviceInfo(Map<String,Object> deviceInfoMap)
     {

@@ -71,17 +71,15 @@ class TokenResponseHandler implements ResultCallback<LoginResponse> {
             COSDKSystem.getInstance().getCallback().notifyLogin(loginRet);
         } else {
             Logger.w("platform get token failed:" + response.toString());
-            // The builder is created once and reused. Its listeners keep the first response, so
-            // "abandon" reports that first response's text.
-            if (null == dialogBuilder) {
-                dialogBuilder = 
-                new AlertDialog.Builder(COSDKSystem.getInstance().getActivity());
-                dialogBuilder.setTitle("登录失败");
-                dialogBuilder.setMessage("登录失败，需要重试么？");
-                dialogBuilder.setPositiveButton("再次登录", new RetryLoginClickListener(this));
-                dialogBuilder
-                    .setNeutralButton("放弃登录", new AbandonLoginClickListener(this, response));
-            }
+            // The builder is made on each failure, on the current activity, so "abandon"
+            // reports this response's text.
+            dialogBuilder = 
+            new AlertDialog.Builder(COSDKSystem.getInstance().getActivity());
+            dialogBuilder.setTitle("登录失败");
+            dialogBuilder.setMessage("登录失败，需要重试么？");
+            dialogBuilder.setPositiveButton("再次登录", new RetryLoginClickListener(this));
+            dialogBuilder
+                .setNeutralButton("放弃登录", new AbandonLoginClickListener(this, response));
             dialogBuilder.show();
         }
     }

@@ -164,9 +164,7 @@ public class StatReporter {
 					params.put("B5", "");
 				}
 
-				// ret is dereferenced here even though the branch above allows it to be null, so a
-				// null ret with non-null loginInfo throws.
-				params.put("B9", "extinfo:" + T.mergeJsonObjectString(response.cInfo, ret.c_extinfo));
+				params.put("B9", "extinfo:" + T.mergeJsonObjectString(response.cInfo, ret != null ? ret.c_extinfo : ""));
 			} else {
 				params.put("B5", "");
 				params.put("B9", "");

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 class SplashFrameRunnable implements Runnable {
 	final SplashController controller;
@@ -24,9 +25,10 @@ class SplashFrameRunnable implements Runnable {
 			}
 		} else {
 			try {
-				Bitmap bitmap = BitmapFactory.decodeStream(this.controller.activity
-						.getResources().getAssets()
-						.open(this.controller.buildImagePath(this.controller.imageIndex)));
+				InputStream image = this.controller.activity.getResources().getAssets()
+						.open(this.controller.buildImagePath(this.controller.imageIndex));
+				Bitmap bitmap = BitmapFactory.decodeStream(image);
+				image.close();
 				if (bitmap != null) {
 					this.controller.splashImage.setImageBitmap(bitmap);
 					// Starting the fade on the last image lets the animation end trigger

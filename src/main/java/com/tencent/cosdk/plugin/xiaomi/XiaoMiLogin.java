@@ -186,7 +186,8 @@ public class XiaoMiLogin extends AuthInterfaceImp {
 	}
 
 	/**
-	 * Users match only when both results carry extinfo and the JSON strings are equal.
+	 * Users match only when both results carry a channel user id and the ids are equal; extinfo
+	 * also holds the session id, which changes with each login.
 	 */
 	@Override
 	public boolean isSameUser(InnerLoginRet lastLoginRet,
@@ -195,11 +196,11 @@ public class XiaoMiLogin extends AuthInterfaceImp {
 		if (lastLoginRet == null || newLoginRet == null) {
 			return false;
 		}
-		// 根据extinfo来判断是否是同一个用户
-		if (lastLoginRet.c_extinfo == null || newLoginRet.c_extinfo == null) {
+		// 根据渠道用户id来判断是否是同一个用户
+		if (lastLoginRet.c_openid == null || newLoginRet.c_openid == null) {
 			return false;
 		}
-		return lastLoginRet.c_extinfo.equals(newLoginRet.c_extinfo);
+		return lastLoginRet.c_openid.equals(newLoginRet.c_openid);
 	}
 
 	/*

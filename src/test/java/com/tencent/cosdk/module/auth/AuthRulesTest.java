@@ -61,14 +61,15 @@ public class AuthRulesTest extends SdkTestBase {
 	}
 
 	@Test
-	public void sameUserMeansEqualChannelExtInfo() {
+	public void sameUserMeansEqualChannelUid() {
 		XiaoMiLogin channel = new XiaoMiLogin();
 		InnerLoginRet first = record("P1", "a");
 		InnerLoginRet second = record("P2", "b");
+		second.c_extinfo = "{\"user_id\":\"10001\",\"sessionId\":\"session-2\"}";
 		assertTrue(channel.isSameUser(first, second));
-		second.c_extinfo = "{\"user_id\":\"20002\"}";
+		second.c_openid = "20002";
 		assertFalse(channel.isSameUser(first, second));
-		second.c_extinfo = null;
+		second.c_openid = null;
 		assertFalse(channel.isSameUser(first, second));
 		assertFalse(channel.isSameUser(null, first));
 	}

@@ -32,7 +32,7 @@ public class LoginResponse extends ResponseResult{
             loginInfo.p_openid = info.getString("p_openid");
             loginInfo.p_avatar = info.getString("p_avatar");
         }catch (JSONException e){
-            Logger.d("LoginResponse JSONException : " + json.toString());
+            Logger.d("LoginResponse JSONException : " + e.getMessage());
             ret = eFlag.FAIL.val();
             errorCode = -10044;
             msg = "LoginResponse JsonException:" + e.getMessage();
