@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.function.BooleanSupplier;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,6 +30,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends SdkTestBase {
+
+	/** Signs in while the config names a port where no server listens, until the condition holds. */
+	private static void authWithServerUnreachable(String what, BooleanSupplier answered) {
+		ReflectionHelpers.setStaticField(ConfigManager.class, "cachedDomain", "http://127.0.0.1:1");
+		try {
+			WGObserver.WGAuth(0, false);
+			GameHost.await(what, answered);
+		} finally {
+			ReflectionHelpers.setStaticField(ConfigManager.class, "cachedDomain", "");
+		}
+	}
 
 	@Test
 	public void authSignsInWithTheChannelGetsAPlatformTokenAndStoresIt() throws Exception {
@@ -104,13 +117,7 @@ public class LoginTest extends SdkTestBase {
 		assertNull(COSDKAuth.getInstance().getLastInnerLoginRet());
 
 		// a second refusal, for another reason, is the one that abandon reports
-		ReflectionHelpers.setStaticField(ConfigManager.class, "cachedDomain", "http://127.0.0.1:1");
-		try {
-			WGObserver.WGAuth(0, false);
-			GameHost.await("the second retry dialog", () -> ShadowDialog.getShownDialogs().size() == 2);
-		} finally {
-			ReflectionHelpers.setStaticField(ConfigManager.class, "cachedDomain", "");
-		}
+		authWithServerUnreachable("the second retry dialog", () -> ShadowDialog.getShownDialogs().size() == 2);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		assertEquals(-10104, awaitJson("OnAuthReturnFail", 2).getInt("flag"));
 		assertFalse(lastLog("COSDK", "platform get token failed; ").contains("channel user refused"));
@@ -132,15 +139,9 @@ public class LoginTest extends SdkTestBase {
 	@Test
 	public void unreachableServerAnswersTheLoginOnceWithTheRetryDialog() throws Exception {
 		GameHost.launch();
-		ReflectionHelpers.setStaticField(ConfigManager.class, "cachedDomain", "http://127.0.0.1:1");
-		try {
-			WGObserver.WGAuth(0, false);
-			GameHost.await("the retry dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-			Thread.sleep(300);
-			GameHost.await("a second answer", () -> true);
-		} finally {
-			ReflectionHelpers.setStaticField(ConfigManager.class, "cachedDomain", "");
-		}
+		authWithServerUnreachable("the retry dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		Thread.sleep(300);
+		GameHost.await("a second answer", () -> true);
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}
 

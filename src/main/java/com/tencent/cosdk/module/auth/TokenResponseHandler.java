@@ -20,7 +20,6 @@ import com.tencent.cosdk.module.crashreport.CrashReporter;
 class TokenResponseHandler implements ResultCallback<LoginResponse> {
 
     final COSDKAuth auth;
-    private AlertDialog.Builder dialogBuilder;
     InnerLoginRet loginRet;
 
     TokenResponseHandler(COSDKAuth auth) {
@@ -73,7 +72,7 @@ class TokenResponseHandler implements ResultCallback<LoginResponse> {
             Logger.w("platform get token failed:" + response.toString());
             // The builder is made on each failure, on the current activity, so "abandon"
             // reports this response's text.
-            dialogBuilder = 
+            AlertDialog.Builder dialogBuilder =
             new AlertDialog.Builder(COSDKSystem.getInstance().getActivity());
             dialogBuilder.setTitle("登录失败");
             dialogBuilder.setMessage("登录失败，需要重试么？");
