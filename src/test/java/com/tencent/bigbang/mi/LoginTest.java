@@ -117,7 +117,7 @@ public class LoginTest extends SdkTestBase {
 		assertNull(COSDKAuth.getInstance().getLastInnerLoginRet());
 
 		// a second refusal, for another reason, is the one that abandon reports
-		authWithServerUnreachable("the second retry dialog", () -> ShadowDialog.getShownDialogs().size() == 2);
+		authWithServerUnreachable("the second retry dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != dialog);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		assertEquals(-10104, awaitJson("OnAuthReturnFail", 2).getInt("flag"));
 		assertFalse(lastLog("COSDK", "platform get token failed; ").contains("channel user refused"));
