@@ -38,7 +38,7 @@ public class HttpRequestDispatcher {
 	}
 	public void init()
 	{
-		Looper looper= COSDKSystem.getInstance().getLooper(1);
+		Looper looper= COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_COSDK);
 		handler=new RequestHandler(this,looper);
 	}
 

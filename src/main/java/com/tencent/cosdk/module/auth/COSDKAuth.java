@@ -439,11 +439,10 @@ public class COSDKAuth {
      * created here.
      */
     public void init() {
-        // Looper 0 carries UI work and looper 1 background work.
-        Looper uiLooper = COSDKSystem.getInstance().getLooper(0);
+        Looper uiLooper = COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_UI);
         mUiHandler = new UiHandler(uiLooper);
 
-        Looper bgLooper = COSDKSystem.getInstance().getLooper(1);
+        Looper bgLooper = COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_COSDK);
         mBgHandler = new BgHandler(bgLooper);
 
         mAdapterLogin = new LoginAdapter();

@@ -348,11 +348,10 @@ public class PayManager {
      * 初始化支付
      */
     public void init() {
-        // Looper 0 is used for UI work and looper 1 for the worker. This must run before
-        // requestPay or any result is posted.
-        Looper uiLooper = COSDKSystem.getInstance().getLooper(0);
+        // This must run before requestPay or any result is posted.
+        Looper uiLooper = COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_UI);
         uiHandler = new DialogHandler(uiLooper);
-        Looper workLooper = COSDKSystem.getInstance().getLooper(1);
+        Looper workLooper = COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_COSDK);
         workHandler = new PayMessageHandler(workLooper);
         payProvider = new PayAdapter();
         payProvider.init(COSDKSystem.getInstance().getActivity());

@@ -104,7 +104,7 @@ public class XiaoMiLogin extends AuthInterfaceImp {
 		}
 
 		// 创建后台业务处理handler
-		Looper looper = COSDKSystem.getInstance().getLooper(1);
+		Looper looper = COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_COSDK);
 		mBgHandler = new HandleInBg(looper);
 
 		// 初始化Sdk

@@ -137,12 +137,12 @@ public class XiaoMiPay extends PayInterfaceImp {
 	public void init(Activity activity) {
 		mActivity = activity;
 		// 拿到主线程
-		Looper mUi_looper = COSDKSystem.getInstance().getLooper(0);
+		Looper uiLooper = COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_UI);
 		// 初始化主线程handler
-		mUiHandler = new HandlerInUI(mUi_looper);
-		Looper mBgLooper = COSDKSystem.getInstance().getLooper(1);
+		mUiHandler = new HandlerInUI(uiLooper);
+		Looper bgLooper = COSDKSystem.getInstance().getLooper(COSDKSystem.LOOPER_TYPE_COSDK);
 		// 初始化支付逻辑线程handler
-		mBgHandler = new HandlerInBG(mBgLooper);
+		mBgHandler = new HandlerInBG(bgLooper);
 	}
 
 	// 在支付线程调起小米支付，OnPayProcessListener由request提供
@@ -198,8 +198,8 @@ public class XiaoMiPay extends PayInterfaceImp {
 	// 去制定一个一个队列所执行的消息
 	private class HandlerInUI extends Handler {
 
-		public HandlerInUI(Looper Looper) {
-			super(Looper);
+		public HandlerInUI(Looper looper) {
+			super(looper);
 		}
 
 		@Override
@@ -218,8 +218,8 @@ public class XiaoMiPay extends PayInterfaceImp {
 	// 去制定另外一个队列执行的消息
 	private class HandlerInBG extends Handler {
 
-		public HandlerInBG(Looper Looper) {
-			super(Looper);
+		public HandlerInBG(Looper looper) {
+			super(looper);
 		}
 
 		@Override
