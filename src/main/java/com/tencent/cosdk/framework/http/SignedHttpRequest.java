@@ -5,6 +5,7 @@ import android.content.Context;
 import com.tencent.cosdk.framework.COSDKSystem;
 import com.tencent.cosdk.framework.config.ConfigManager;
 import com.tencent.cosdk.framework.config.DeviceInfo;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eSDKType;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -72,11 +73,11 @@ public abstract class SignedHttpRequest {
     {
         int errorCode;
         if(statusCode==0)
-            errorCode=-10050;
+            errorCode=ErrorCode.NET_REQ_THROWABLE_DEFAULT;
         else if(statusCode>300)
-            errorCode=-10042;
+            errorCode=ErrorCode.NET_REQ_HTTP_STATUS_ERROR;
         else
-            errorCode=-10040;
+            errorCode=ErrorCode.NET_DEFAULT_ERROR;
         return errorCode;
     }
     protected abstract String getUrl();

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.tencent.cosdk.api.LoginRet;
 import com.tencent.cosdk.framework.COSDKSystem;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.http.login.LoginResponse;
 
@@ -25,7 +26,7 @@ class AbandonLoginClickListener implements DialogInterface.OnClickListener {
         dialogInterface.dismiss();
         InnerLoginRet ret = new InnerLoginRet();
         ret.ret = eFlag.FAIL;
-        ret.error_code = -10104;
+        ret.error_code = ErrorCode.LOGIN_PLATFORM_GETTOKEN_FAIL;
         // Appends to msg, keeping whatever default InnerLoginRet provides.
         ret.msg += "platform get token failed; " + response.toString();
         ret.requestTag = handler.loginRet.requestTag;

@@ -21,6 +21,7 @@ import com.tencent.cosdk.framework.http.logout.LogoutRequest;
 import com.tencent.cosdk.framework.http.logout.LogoutResponse;
 import com.tencent.cosdk.framework.http.HttpRequestDispatcher;
 import com.tencent.cosdk.framework.http.ResultCallback;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.consts.eSDKType;
 import com.tencent.cosdk.libware.tools.Logger;
@@ -111,20 +112,20 @@ public class COSDKAuth {
 
         if (loginRetInDb == null) {
             loginCallbackRet.ret = eFlag.FAIL;
-            loginCallbackRet.error_code = -10100;
+            loginCallbackRet.error_code = ErrorCode.LOGIN_DB_NULL;
             loginCallbackRet.msg = "login info in db is null";
         } else {
             Logger.d(loginRetInDb.toString());
             if (T.ckIsEmpty(loginRetInDb.p_accesstoken)
                     || T.ckIsEmpty(loginRetInDb.p_openid)) {
                 loginCallbackRet.ret = eFlag.FAIL;
-                loginCallbackRet.error_code = -10101;
+                loginCallbackRet.error_code = ErrorCode.LOGIN_PLATFORM_TOKEN_BAD;
                 loginCallbackRet.msg = "platform login info maybe empty";
             } else if (T.ckIsEmpty(loginRetInDb.c_accesstoken)
                     || T.ckIsEmpty(loginRetInDb.c_openid)
             ) {
                 loginCallbackRet.ret = eFlag.FAIL;
-                loginCallbackRet.error_code = -10102;
+                loginCallbackRet.error_code = ErrorCode.LOGIN_CHANNEL_TOKEN_BAD;
                 loginCallbackRet.msg = "channel login info maybe empty";
             } else {
                 loginCallbackRet.ret = eFlag.SUCC;
@@ -163,7 +164,7 @@ public class COSDKAuth {
         if (eFlag.SUCC == loginRet.ret) {
             // -10111 marks a switched account; the stored record is dropped so platform login does
             // not reuse its token.
-            if (loginRet.error_code == -10111) {
+            if (loginRet.error_code == ErrorCode.LOGIN_USER_SWTICHED) {
                 LoginRecordStore.deleteCurrentLoginRecord();
             } else {
                 InnerLoginRet lastRet = getLastInnerLoginRet();
@@ -176,7 +177,7 @@ public class COSDKAuth {
                     // and -10111 set.
                     if (!isSameUser) {
                         LoginRecordStore.deleteCurrentLoginRecord();
-                        loginRet.error_code = -10111;
+                        loginRet.error_code = ErrorCode.LOGIN_USER_SWTICHED;
                     }
                 }
             }
@@ -188,12 +189,12 @@ public class COSDKAuth {
             callbackRet.ret = eFlag.FAIL;
 
             // -10108 and -10109 pass through unchanged; every other channel error becomes -10103.
-            if (-10108 == loginRet.error_code) {
-                callbackRet.error_code = -10108;
-            } else if (-10109 == loginRet.error_code) {
-                callbackRet.error_code = -10109;
+            if (ErrorCode.LOGIN_USER_CANCEL == loginRet.error_code) {
+                callbackRet.error_code = ErrorCode.LOGIN_USER_CANCEL;
+            } else if (ErrorCode.LOGIN_CHANNEL_TOKEN_EXPIRED == loginRet.error_code) {
+                callbackRet.error_code = ErrorCode.LOGIN_CHANNEL_TOKEN_EXPIRED;
             } else {
-                callbackRet.error_code = -10103;
+                callbackRet.error_code = ErrorCode.LOGIN_CHANNEL_FAIL;
             }
 
             callbackRet.msg = "channel login failed:" + loginRet.toString();
@@ -225,7 +226,7 @@ public class COSDKAuth {
 
         // -10106 means the channel cannot switch accounts in game; the user is told and the logout
         // is reported as failed.
-        if (-10106 == loginRet.error_code) {
+        if (ErrorCode.LOGOUT_CHANNEL_NOTSUPPORT == loginRet.error_code) {
             AlertDialog.Builder builder = new AlertDialog.Builder(COSDKSystem.getInstance()
                     .getActivity());
 
@@ -241,7 +242,7 @@ public class COSDKAuth {
             LogoutRet finalRet = new LogoutRet(loginRet);
 
             finalRet.ret = eFlag.FAIL;
-            finalRet.error_code = -10106;
+            finalRet.error_code = ErrorCode.LOGOUT_CHANNEL_NOTSUPPORT;
 
             COSDKSystem.getInstance().getCallback().notifyLogout(finalRet);
         } else {
@@ -402,14 +403,14 @@ public class COSDKAuth {
 
         if (null == curRet) {
             callbackRet.ret = eFlag.FAIL;
-            callbackRet.error_code = -10100;
+            callbackRet.error_code = ErrorCode.LOGIN_DB_NULL;
             callbackRet.msg = "login info in db is null";
         } else {
             Logger.d(curRet.toString());
             if (T.ckIsEmpty(curRet.p_accesstoken)
                     || T.ckIsEmpty(curRet.p_openid)) {
                 callbackRet.ret = eFlag.FAIL;
-                callbackRet.error_code = -10101;
+                callbackRet.error_code = ErrorCode.LOGIN_PLATFORM_TOKEN_BAD;
                 callbackRet.msg = "platform login info maybe empty";
             } else {
                 callbackRet.ret = eFlag.SUCC;

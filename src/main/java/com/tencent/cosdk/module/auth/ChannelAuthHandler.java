@@ -2,6 +2,7 @@ package com.tencent.cosdk.module.auth;
 
 import com.tencent.cosdk.api.LogoutRet;
 import com.tencent.cosdk.framework.COSDKSystem;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
 
@@ -22,7 +23,7 @@ class ChannelAuthHandler implements AuthInterface.ChannelAuthListener {
         logoutRet.ret = eFlag.SUCC;
         // Reports logout as SUCC with code -10106, after dropping the stored record for the
         // current channel.
-        logoutRet.error_code = -10106;
+        logoutRet.error_code = ErrorCode.LOGIN_PLATFORM_ACCOUNT_INVALID;
         logoutRet.msg += "channel account invalid";
         LoginRecordStore.deleteCurrentLoginRecord();
         COSDKSystem.getInstance().getCallback().notifyLogout(logoutRet);
@@ -37,7 +38,7 @@ class ChannelAuthHandler implements AuthInterface.ChannelAuthListener {
             LoginRecordStore.deleteCurrentLoginRecord();
             auth.platformGetToken(loginRet);
         } else if (!(eFlag.FAIL == loginRet.ret && 
--10108 == loginRet.error_code)) {
+ErrorCode.LOGIN_USER_CANCEL == loginRet.error_code)) {
             InnerLoginRet lastLoginRet = auth.getLastInnerLoginRet();
             if (lastLoginRet != null) {
                 auth.platformLogout(lastLoginRet);
@@ -45,7 +46,7 @@ class ChannelAuthHandler implements AuthInterface.ChannelAuthListener {
             } else {
                 LogoutRet logoutRet = new LogoutRet(loginRet);
                 logoutRet.ret = eFlag.SUCC;
-                logoutRet.error_code = -10111;
+                logoutRet.error_code = ErrorCode.LOGIN_USER_SWTICHED;
                 logoutRet.msg += "channel switch user";
                 COSDKSystem.getInstance().getCallback().notifyLogout(logoutRet);
             }

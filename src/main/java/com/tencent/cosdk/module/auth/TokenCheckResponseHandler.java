@@ -2,6 +2,7 @@ package com.tencent.cosdk.module.auth;
 
 import com.tencent.cosdk.api.LogoutRet;
 import com.tencent.cosdk.framework.COSDKSystem;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.http.ResultCallback;
 import com.tencent.cosdk.framework.http.login.LoginResponse;
@@ -31,7 +32,7 @@ class TokenCheckResponseHandler implements ResultCallback<LoginResponse> {
             LogoutRet logoutRet = new LogoutRet();
             logoutRet.ret = eFlag.SUCC;
             // Code -10109 with an empty request tag marks a logout that the game did not ask for.
-            logoutRet.error_code = -10109;
+            logoutRet.error_code = ErrorCode.LOGIN_CHANNEL_TOKEN_EXPIRED;
             logoutRet.msg = "check token fail or token invailed";
             logoutRet.requestTag = "";
             // This replaces the preceding message text.

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 
 import com.tencent.cosdk.api.LoginRet;
 import com.tencent.cosdk.framework.COSDKSystem;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.http.ResultCallback;
 import com.tencent.cosdk.framework.http.login.LoginResponse;
@@ -36,7 +37,7 @@ class TokenResponseHandler implements ResultCallback<LoginResponse> {
         }
 
         // 只在渠道切换的时候补发通知。
-        if (loginRet != null && loginRet.error_code == -10111) {
+        if (loginRet != null && loginRet.error_code == ErrorCode.LOGIN_USER_SWTICHED) {
             loginRet.ret = response.ret == 0 ? eFlag.SUCC : eFlag.FAIL;
             StatReporter.getInstance().reportLogin("10", loginRet);
         }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.cosdk.api.PayRet;
 import com.tencent.cosdk.framework.COSDKSystem;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.http.ResultCallback;
 import com.tencent.cosdk.framework.http.createorder.CreateOrderResponse;
@@ -61,7 +62,7 @@ class OrderResponseListener implements ResultCallback<CreateOrderResponse> {
             PayRet ret = new PayRet();
             ret.pay_order = request.orderInfo.pay_order;
             ret.ret = eFlag.FAIL;
-            ret.error_code = -10201;
+            ret.error_code = ErrorCode.PAY_CREATE_ORDER_FAILED;
             ret.msg = "COServer response : " + result.toString();
             ret.requestTag = (null != request && null != request.extra) ? request.extra
                     : null;

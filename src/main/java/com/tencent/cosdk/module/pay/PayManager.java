@@ -11,6 +11,7 @@ import com.tencent.cosdk.api.RoleInfo;
 import com.tencent.cosdk.adapter.PayAdapter;
 import com.tencent.cosdk.framework.COSDKGame;
 import com.tencent.cosdk.framework.COSDKSystem;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.consts.eSDKType;
 import com.tencent.cosdk.framework.http.HttpRequestDispatcher;
@@ -180,12 +181,12 @@ public class PayManager {
 
                 //统计事件
                 StatReporter.getInstance().reportPay("9", payRet);
-            } else if (ret.error_code == -10203) {
+            } else if (ret.error_code == ErrorCode.PAY_CHANNEL_PAY_CANCELED) {
                 // Pay cancel
                 PayRet payRet = new PayRet();
                 payRet.ret = eFlag.FAIL;
                 payRet.pay_order = request.orderInfo.pay_order;
-                payRet.error_code = -10203;
+                payRet.error_code = ErrorCode.PAY_CHANNEL_PAY_CANCELED;
                 payRet.msg = ret.msg;
                 payRet.requestTag = (null != request && null != request.extra) ? request.extra
                         : null;
@@ -200,7 +201,7 @@ public class PayManager {
                 PayRet payRet = new PayRet();
                 payRet.ret = eFlag.FAIL;
                 payRet.pay_order = request.orderInfo.pay_order;
-                payRet.error_code = -10202;
+                payRet.error_code = ErrorCode.PAY_CHANNEL_PAY_FAILED;
                 payRet.msg = ret.msg;
                 payRet.requestTag = (null != request && null != request.extra) ? request.extra
                         : null;
@@ -277,7 +278,7 @@ public class PayManager {
             PayRet ret = new PayRet();
             ret.pay_order = request.orderInfo.pay_order;
             ret.ret = eFlag.FAIL;
-            ret.error_code = -10200;
+            ret.error_code = ErrorCode.PAY_MISS_TOKEN;
             COSDKSystem.getInstance().getCallback().notifyPay(ret);
         }
 

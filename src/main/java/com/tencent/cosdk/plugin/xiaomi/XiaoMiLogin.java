@@ -10,6 +10,7 @@ import com.tencent.cosdk.api.RoleInfo;
 import com.tencent.cosdk.framework.COSDKGame;
 import com.tencent.cosdk.framework.COSDKSystem;
 import com.tencent.cosdk.framework.config.ConfigManager;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.consts.eScreenDir;
 import com.tencent.cosdk.libware.tools.Logger;
@@ -222,7 +223,7 @@ public class XiaoMiLogin extends AuthInterfaceImp {
 		// 向游戏逻辑层返回失败
 		InnerLoginRet loginRet = new InnerLoginRet();
 		loginRet.ret = eFlag.FAIL;
-		loginRet.error_code = -10106;
+		loginRet.error_code = ErrorCode.LOGOUT_CHANNEL_NOTSUPPORT;
 		loginRet.msg = "小米手机4.0以上的系统，可以在“全部设置-账号-小米云服务”中进行切换；非小米手机可以在“设置-应用管理”中找到“小米服务安全插件”卸载后重新登录即可切换账号。";
 		logoutCallback.onLogoutFinished(loginRet);
 	}
@@ -303,7 +304,7 @@ public class XiaoMiLogin extends AuthInterfaceImp {
 			case -18006:
 				// 登录请求已发出，正在登录中,请勿重复调用登录
 				loginRet.ret = eFlag.FAIL;
-				loginRet.error_code = -10103;
+				loginRet.error_code = ErrorCode.LOGIN_CHANNEL_FAIL;
 				loginRet.msg = "channel:xiaomi"
 						+ " " + "channel_erroe_code:" + code + " "
 						+ "channel_error_msg:" + "Logining Xiaomi，don't login again";
@@ -315,7 +316,7 @@ public class XiaoMiLogin extends AuthInterfaceImp {
 				break;
 			default:
 				loginRet.ret = eFlag.FAIL;
-				loginRet.error_code = -10103;
+				loginRet.error_code = ErrorCode.LOGIN_CHANNEL_FAIL;
 				loginRet.msg = "channel:xiaomi" + " "
 						+ "channel_erroe_code:" + code + " "
 						+ "channel_error_msg:" + "Login XiaoMi fail";

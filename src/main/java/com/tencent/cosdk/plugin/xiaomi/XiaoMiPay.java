@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.tencent.cosdk.api.RoleInfo;
 import com.tencent.cosdk.framework.COSDKSystem;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.libware.tools.T;
@@ -73,28 +74,28 @@ public class XiaoMiPay extends PayInterfaceImp {
 			case -18004:
 			case -12:
 				payRet.ret = eFlag.FAIL;
-				payRet.error_code = -10203;
+				payRet.error_code = ErrorCode.PAY_CHANNEL_PAY_CANCELED;
 				payRet.msg = "channel:xiaomi" + " " + "channel_erroe_code:"
 						+ code + " " + "channel_error_msg:"
 						+ "User cancel XiaoMi payment";
 				break;
 			case -102:
 				payRet.ret = eFlag.FAIL;
-				payRet.error_code = -10200;
+				payRet.error_code = ErrorCode.PAY_MISS_TOKEN;
 				payRet.msg = "channel:xiaomi" + " " + "channel_erroe_code:"
 						+ code + " " + "channel_error_msg:"
 						+ "Please sign in before use XiaoMi payment";
 				break;
 			case -18005:
 				payRet.ret = eFlag.FAIL;
-				payRet.error_code = -10202;
+				payRet.error_code = ErrorCode.PAY_CHANNEL_PAY_FAILED;
 				payRet.msg = "channel:xiaomi" + " " + "channel_erroe_code:"
 						+ code + " " + "channel_error_msg:"
 						+ "User had already purchased, don't repeat purchase";
 				break;
 			case -18006:
 				payRet.ret = eFlag.FAIL;
-				payRet.error_code = -10202;
+				payRet.error_code = ErrorCode.PAY_CHANNEL_PAY_FAILED;
 				payRet.msg = "channel:xiaomi" + " " + "channel_erroe_code:"
 						+ code + " " + "channel_error_msg:"
 						+ "XiaoMi payment is processing";
@@ -105,7 +106,7 @@ public class XiaoMiPay extends PayInterfaceImp {
 				break;
 			default:
 				payRet.ret = eFlag.FAIL;
-				payRet.error_code = -10202;
+				payRet.error_code = ErrorCode.PAY_CHANNEL_PAY_FAILED;
 				payRet.msg = "channel:xiaomi" + " " + "channel_erroe_code:"
 						+ code + " " + "channel_error_msg:"
 						+ "XiaoMi payment failure";
@@ -190,7 +191,7 @@ public class XiaoMiPay extends PayInterfaceImp {
 		InnerPayRet payRet = new InnerPayRet();
 		payRet.p_orderid = p_orderid;
 		payRet.ret = eFlag.FAIL;
-		payRet.error_code = -10202;
+		payRet.error_code = ErrorCode.PAY_CHANNEL_PAY_FAILED;
 		payRet.msg = msg;
 		return payRet;
 	}

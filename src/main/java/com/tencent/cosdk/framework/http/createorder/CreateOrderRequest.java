@@ -2,6 +2,7 @@ package com.tencent.cosdk.framework.http.createorder;
 
 import com.tencent.cosdk.framework.http.ResultCallback;
 import com.tencent.cosdk.framework.http.SignedHttpRequest;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.libware.tools.SafeJSONObject;
@@ -43,7 +44,7 @@ public class CreateOrderRequest extends SignedHttpRequest {
             r.ret = eFlag.FAIL.val();
             // -10043 marks an empty body on an HTTP success, and -10044 marks text that is not
             // valid JSON. -10044 is also the code the response parser uses for missing fields.
-            r.errorCode = -10043;
+            r.errorCode = ErrorCode.NET_RESP_PARAMS_NULL_ERROR;
             r.msg = "msg body is null, statusCode:" + statusCode;
         } else {
             String str = new String(body);
@@ -53,7 +54,7 @@ public class CreateOrderRequest extends SignedHttpRequest {
             }catch (JSONException e){
                 Logger.d("create order JSONException json: " + str);
                 r.ret = eFlag.FAIL.val();
-                r.errorCode = -10044;
+                r.errorCode = ErrorCode.NET_RESP_PARAMS_PARSE_ERROR;
                 r.msg = "create order  JsonException:" + e.getMessage() + " statusCode:" + statusCode;
             }
         }

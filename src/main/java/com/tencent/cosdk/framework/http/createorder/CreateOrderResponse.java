@@ -1,6 +1,7 @@
 package com.tencent.cosdk.framework.http.createorder;
 
 import com.tencent.cosdk.framework.http.ResponseResult;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
 
@@ -29,7 +30,7 @@ public class CreateOrderResponse extends ResponseResult {
         }catch(JSONException e){
             Logger.d("CreateOrderResponse JSONException : " + json.toString());
             ret = eFlag.FAIL.val();
-            errorCode = -10044;
+            errorCode = ErrorCode.NET_RESP_PARAMS_PARSE_ERROR;
             msg = "CreateOrderResponse JsonException:" + e.getMessage();
         }
     }

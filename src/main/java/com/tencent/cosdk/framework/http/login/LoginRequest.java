@@ -2,6 +2,7 @@ package com.tencent.cosdk.framework.http.login;
 
 import com.tencent.cosdk.framework.http.ResultCallback;
 import com.tencent.cosdk.framework.http.SignedHttpRequest;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.libware.tools.SafeJSONObject;
@@ -36,7 +37,7 @@ public class LoginRequest extends SignedHttpRequest {
         // An HTTP success with no body is still a failure for the caller, with code -10043.
         if (body == null || body.length == 0) {
             r.ret = eFlag.FAIL.val();
-            r.errorCode = -10043;
+            r.errorCode = ErrorCode.NET_RESP_PARAMS_NULL_ERROR;
             r.msg = "msg body is null, statusCode:" + statusCode;
         } else {
             String str = new String(body);
@@ -53,7 +54,7 @@ public class LoginRequest extends SignedHttpRequest {
                 r.ret = eFlag.FAIL.val();
                 // -10044 is the same code LoginResponse uses for missing fields, so callers cannot
                 // tell the two cases apart by code.
-                r.errorCode = -10044;
+                r.errorCode = ErrorCode.NET_RESP_PARAMS_PARSE_ERROR;
                 r.msg = "login JsonException:" + e.getMessage() + " statusCode:" + statusCode;
             }
         }

@@ -1,6 +1,7 @@
 package com.tencent.cosdk.framework.http.login;
 
 import com.tencent.cosdk.framework.http.ResponseResult;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.module.auth.InnerLoginRet;
@@ -34,7 +35,7 @@ public class LoginResponse extends ResponseResult{
         }catch (JSONException e){
             Logger.d("LoginResponse JSONException : " + e.getMessage());
             ret = eFlag.FAIL.val();
-            errorCode = -10044;
+            errorCode = ErrorCode.NET_RESP_PARAMS_PARSE_ERROR;
             msg = "LoginResponse JsonException:" + e.getMessage();
         }
     }

@@ -2,6 +2,7 @@ package com.tencent.cosdk.framework.http.logout;
 
 import com.tencent.cosdk.framework.http.ResultCallback;
 import com.tencent.cosdk.framework.http.SignedHttpRequest;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.libware.tools.SafeJSONObject;
@@ -38,7 +39,7 @@ public class LogoutRequest extends SignedHttpRequest {
         // once.
         if (body == null || body.length == 0) {
             r.ret = eFlag.FAIL.val();
-            r.errorCode = -10043;
+            r.errorCode = ErrorCode.NET_RESP_PARAMS_NULL_ERROR;
             r.msg = "logout msg body is null, statusCode:" + statusCode;
         } else {
             String str = new String(body);
@@ -51,7 +52,7 @@ public class LogoutRequest extends SignedHttpRequest {
                 r.ret = eFlag.FAIL.val();
                 // -10044 is also used by LogoutResponse for missing fields, so the same code
                 // covers both bad JSON and incomplete JSON.
-                r.errorCode = -10044;
+                r.errorCode = ErrorCode.NET_RESP_PARAMS_PARSE_ERROR;
                 r.msg = "logout JsonException:" + e.getMessage() + " statusCode:" + statusCode;
             }
         }

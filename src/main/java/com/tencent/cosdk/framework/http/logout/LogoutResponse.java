@@ -1,6 +1,7 @@
 package com.tencent.cosdk.framework.http.logout;
 
 import com.tencent.cosdk.framework.http.ResponseResult;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
 
@@ -21,7 +22,7 @@ public class LogoutResponse extends ResponseResult{
         }catch (JSONException e){
             Logger.d("LogoutResponse JSONException : " + json.toString());
             ret = eFlag.FAIL.val();
-            errorCode = -10044;
+            errorCode = ErrorCode.NET_RESP_PARAMS_PARSE_ERROR;
             msg = "LogoutResponse JsonException:" + e.getMessage();
         }
     }

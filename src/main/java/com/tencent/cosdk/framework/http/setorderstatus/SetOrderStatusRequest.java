@@ -2,6 +2,7 @@ package com.tencent.cosdk.framework.http.setorderstatus;
 
 import com.tencent.cosdk.framework.http.ResultCallback;
 import com.tencent.cosdk.framework.http.SignedHttpRequest;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.libware.tools.SafeJSONObject;
@@ -38,7 +39,7 @@ public class SetOrderStatusRequest  extends SignedHttpRequest {
         // so the caller always gets one result.
         if (body == null || body.length == 0) {
             r.ret = eFlag.FAIL.val();
-            r.errorCode = -10043;
+            r.errorCode = ErrorCode.NET_RESP_PARAMS_NULL_ERROR;
             r.msg = "setorderstatus msg body is null, statusCode:" + statusCode;
         } else {
             String str = new String(body);
@@ -50,7 +51,7 @@ public class SetOrderStatusRequest  extends SignedHttpRequest {
                 r.ret = eFlag.FAIL.val();
                 // -10044 marks text that is not JSON, and SetOrderStatusResponse uses the same
                 // code when a field is missing.
-                r.errorCode = -10044;
+                r.errorCode = ErrorCode.NET_RESP_PARAMS_PARSE_ERROR;
                 r.msg = "setorderstatus JsonException:" + e.getMessage() + " statusCode:" + statusCode;
             }
         }

@@ -1,6 +1,7 @@
 package com.tencent.cosdk.framework.http.setorderstatus;
 
 import com.tencent.cosdk.framework.http.ResponseResult;
+import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
 
@@ -21,7 +22,7 @@ public class SetOrderStatusResponse extends ResponseResult{
         }catch (JSONException e){
             Logger.d("SetOrderStatusResponse JSONException : " + json.toString());
             ret = eFlag.FAIL.val();
-            errorCode = -10044;
+            errorCode = ErrorCode.NET_RESP_PARAMS_PARSE_ERROR;
             msg = "SetOrderStatusResponse JsonException:" + e.getMessage();
         }
     }
