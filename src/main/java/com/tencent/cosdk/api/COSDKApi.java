@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.tencent.cosdk.framework.COSDKSystem;
 import com.tencent.cosdk.module.auth.COSDKAuth;
 import com.tencent.cosdk.module.page.PageManager;
+import com.tencent.cosdk.module.b.EventNames;
 import com.tencent.cosdk.module.b.StatReporter;
 import com.tencent.cosdk.module.pay.PayManager;
 
@@ -142,7 +143,7 @@ public final class COSDKApi {
         COSDKAuth.getInstance().setRoleInfo(roleInfo);
         HashMap map=new HashMap();
         map.put("B9",roleInfo==null?"":("roleinfo:" + roleInfo.toString().replace("\n",",")));
-        StatReporter.getInstance().reportEvent("14",map,true, true);
+        StatReporter.getInstance().reportEvent(EventNames.EVENT_ID_SETROLE,map,true, true);
 
         // This prints the whole role, including the balance, to standard output.
         System.out.println("roleInfo:"+roleInfo);

@@ -26,6 +26,7 @@ import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.consts.eSDKType;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.libware.tools.T;
+import com.tencent.cosdk.module.b.EventNames;
 import com.tencent.cosdk.module.b.StatReporter;
 
 /**
@@ -59,7 +60,7 @@ public class COSDKAuth {
      */
     private void channelLogin(Object requestTag) {
         mAdapterLogin.login(new ChannelLoginCallback(requestTag));
-        StatReporter.getInstance().reportEvent("2", null, true, true);
+        StatReporter.getInstance().reportEvent(EventNames.EVENT_ID_START_LOGIN, null, true, true);
         Logger.d("channelLogin:" + requestTag);
     }
 
@@ -83,7 +84,7 @@ public class COSDKAuth {
 
             // Cleared so repeated onResume calls without a new onStop do not recheck again.
             isStoped = false;
-            StatReporter.getInstance().reportEvent("6", null, true, true);
+            StatReporter.getInstance().reportEvent(EventNames.EVENT_ID_FROM_BACKGROUND, null, true, true);
         }
     }
 
@@ -222,7 +223,7 @@ public class COSDKAuth {
             loginRet.c_extinfo = lastRet.c_extinfo;
         }
 
-        StatReporter.getInstance().reportLogin("15", loginRet);
+        StatReporter.getInstance().reportLogin(EventNames.EVENT_ID_CHANNEL_LOGOUT, loginRet);
 
         // -10106 means the channel cannot switch accounts in game; the user is told and the logout
         // is reported as failed.
@@ -538,7 +539,7 @@ public class COSDKAuth {
          * Login finishing runs on the background looper, not the caller's thread.
          */
         public void onLoginFinished(InnerLoginRet func_ret) {
-            StatReporter.getInstance().reportLogin("3", func_ret);
+            StatReporter.getInstance().reportLogin(EventNames.EVENT_ID_CHANNEL_LOGIN_END, func_ret);
             mBgHandler.post(new LoginFinishedTask(this, func_ret));
         }
     }

@@ -7,6 +7,7 @@ import com.tencent.cosdk.framework.config.DeviceInfo;
 import com.tencent.cosdk.framework.http.ResultCallback;
 import com.tencent.cosdk.framework.http.login.LoginResponse;
 import com.tencent.cosdk.libware.tools.Logger;
+import com.tencent.cosdk.module.b.EventNames;
 import com.tencent.cosdk.module.b.StatReporter;
 
 /**
@@ -24,7 +25,7 @@ class LoginResponseHandler implements ResultCallback<LoginResponse> {
     @Override
     public void onResult(LoginResponse response, Object tag) {
         Logger.d("COServer response : " + response.toString());
-        StatReporter.getInstance().reportLoginResponse("5", response);
+        StatReporter.getInstance().reportLoginResponse(EventNames.EVENT_ID_LOCAL_LOGIN, response);
         if (response.ret == 0) {
             // This reads only the current channel's record. If none exists, a fresh login starts
             // with the same tag.

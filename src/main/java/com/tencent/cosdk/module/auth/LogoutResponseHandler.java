@@ -6,6 +6,7 @@ import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.http.ResultCallback;
 import com.tencent.cosdk.framework.http.logout.LogoutResponse;
 import com.tencent.cosdk.libware.tools.Logger;
+import com.tencent.cosdk.module.b.EventNames;
 import com.tencent.cosdk.module.b.StatReporter;
 
 /**
@@ -32,7 +33,7 @@ class LogoutResponseHandler implements ResultCallback<LogoutResponse> {
         if (lastRet != null) {
             ret.p_openid = lastRet.p_openid;
         }
-        StatReporter.getInstance().reportLogout("16", ret, tag);
+        StatReporter.getInstance().reportLogout(EventNames.EVENT_ID_PLATFORM_LOGOUT, ret, tag);
         // Deletion happens whatever the server replied, so a failed server logout still clears
         // local state.
         LoginRecordStore.deleteCurrentLoginRecord();

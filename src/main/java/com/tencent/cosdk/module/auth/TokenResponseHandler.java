@@ -11,6 +11,7 @@ import com.tencent.cosdk.framework.http.login.LoginResponse;
 import com.tencent.cosdk.framework.config.DeviceInfo;
 import com.tencent.cosdk.libware.tools.T;
 import com.tencent.cosdk.libware.tools.Logger;
+import com.tencent.cosdk.module.b.EventNames;
 import com.tencent.cosdk.module.b.StatReporter;
 import com.tencent.cosdk.module.crashreport.CrashReporter;
 
@@ -39,9 +40,9 @@ class TokenResponseHandler implements ResultCallback<LoginResponse> {
         // 只在渠道切换的时候补发通知。
         if (loginRet != null && loginRet.error_code == ErrorCode.LOGIN_USER_SWTICHED) {
             loginRet.ret = response.ret == 0 ? eFlag.SUCC : eFlag.FAIL;
-            StatReporter.getInstance().reportLogin("10", loginRet);
+            StatReporter.getInstance().reportLogin(EventNames.EVENT_ID_SWITCH_USER, loginRet);
         }
-        StatReporter.getInstance().reportLoginResponse("4", response, loginRet);
+        StatReporter.getInstance().reportLoginResponse(EventNames.EVENT_ID_PLATFORM_LOGIN_END, response, loginRet);
         if (response.ret == 0) {
             CrashReporter.getInstance().setUserId(response.loginInfo.p_openid);
             StatReporter.getInstance().setUserId(response.loginInfo.p_openid);

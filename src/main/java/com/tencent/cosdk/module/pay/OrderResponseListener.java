@@ -8,6 +8,7 @@ import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.http.ResultCallback;
 import com.tencent.cosdk.framework.http.createorder.CreateOrderResponse;
+import com.tencent.cosdk.module.b.EventNames;
 import com.tencent.cosdk.module.b.StatReporter;
 
 import java.util.HashMap;
@@ -55,7 +56,7 @@ class OrderResponseListener implements ResultCallback<CreateOrderResponse> {
             //统计
             HashMap<String, String> dic = new HashMap<String, String>();
             dic.put("B9", "orderid:" + result.orderId);
-            StatReporter.getInstance().reportEvent("7", dic, true, true);
+            StatReporter.getInstance().reportEvent(EventNames.EVENT_ID_OPEN_PAY, dic, true, true);
 
         } else {
             // 创单失败

@@ -24,6 +24,7 @@ import com.tencent.cosdk.framework.http.setorderstatus.SetOrderStatusRequest;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.module.auth.COSDKAuth;
 import com.tencent.cosdk.module.auth.InnerLoginRet;
+import com.tencent.cosdk.module.b.EventNames;
 import com.tencent.cosdk.module.b.StatReporter;
 
 /***
@@ -180,7 +181,7 @@ public class PayManager {
                 reportStatus(1);
 
                 //统计事件
-                StatReporter.getInstance().reportPay("9", payRet);
+                StatReporter.getInstance().reportPay(EventNames.EVENT_ID_PAY_END, payRet);
             } else if (ret.error_code == ErrorCode.PAY_CHANNEL_PAY_CANCELED) {
                 // Pay cancel
                 PayRet payRet = new PayRet();
@@ -210,7 +211,7 @@ public class PayManager {
                 reportStatus(8);
 
                 //统计事件
-                StatReporter.getInstance().reportPay("9", payRet);
+                StatReporter.getInstance().reportPay(EventNames.EVENT_ID_PAY_END, payRet);
             }
         }
     }

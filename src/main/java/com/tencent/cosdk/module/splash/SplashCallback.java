@@ -1,5 +1,6 @@
 package com.tencent.cosdk.module.splash;
 
+import com.tencent.cosdk.module.b.EventNames;
 import com.tencent.cosdk.module.b.StatReporter;
 
 /**
@@ -14,7 +15,7 @@ class SplashCallback implements SplashInterface.OnSplashCallBack {
 
 	@Override
 	public void onComplete() {
-		StatReporter.getInstance().reportEventWithRetry("12", null, true, true);
+		StatReporter.getInstance().reportEventWithRetry(EventNames.EVENT_ID_CHANNEL_SPLASH_END, null, true, true);
 
 		this.controller.startSplash();
 	}

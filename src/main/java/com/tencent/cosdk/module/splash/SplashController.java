@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.tencent.cosdk.adapter.SplashAdapter;
 import com.tencent.cosdk.framework.config.ConfigManager;
+import com.tencent.cosdk.module.b.EventNames;
 import com.tencent.cosdk.module.b.StatReporter;
 
 import java.io.File;
@@ -91,7 +92,7 @@ public class SplashController {
 	 */
 	final void finishSplash() {
 		this.callback.onComplete();
-		StatReporter.getInstance().reportEventWithRetry("13", null, true,
+		StatReporter.getInstance().reportEventWithRetry(EventNames.EVENT_ID_PLATFORM_SPLASH_END, null, true,
 				true);
 	}
 
@@ -173,7 +174,7 @@ public class SplashController {
 	public void show(Activity activity, SplashInterface.OnSplashCallBack callback) {
 		this.callback = callback;
 		this.activity = activity;
-		StatReporter.getInstance().reportEventWithRetry("11", null, true, true);
+		StatReporter.getInstance().reportEventWithRetry(EventNames.EVENT_ID_SPLASH_START, null, true, true);
 		requestSplash();
 	}
 
