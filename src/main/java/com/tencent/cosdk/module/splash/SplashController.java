@@ -1,6 +1,7 @@
 package com.tencent.cosdk.module.splash;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -151,15 +152,15 @@ public class SplashController {
 	}
 
 	/**
-	 * Only orientations 1 and 2 fill the "%s"; any other value leaves it in the path and the
+	 * Only portrait and landscape fill the "%s"; any other value leaves it in the path and the
 	 * folder lookup fails.
 	 */
 	private void resolveOrientationDir() {
 		switch (this.activity.getResources().getConfiguration().orientation) {
-		case 1:
+		case Configuration.ORIENTATION_PORTRAIT:
 			this.assetDir = String.format(this.assetDir, new Object[] { "p" });
 			break;
-		case 2:
+		case Configuration.ORIENTATION_LANDSCAPE:
 			this.assetDir = String.format(this.assetDir, new Object[] { "l" });
 		}
 	}
