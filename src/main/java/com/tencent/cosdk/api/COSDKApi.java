@@ -101,27 +101,27 @@ public final class COSDKApi {
     }
 
     /** 发起支付
-     * @param p_uniq
-     * @param p_price
-     * @param p_count
-     * @param p_amt
-     * @param p_name
-     * @param p_desc
-     * @param p_ext
-     * @param p_time
-     * @param p_backFlag
-     * @param channelID
-     * @param info
-     * @param currency
-     * @param callBackUrl 支付回调地址
+     * @param pay_order
+     * @param pay_fee
+     * @param pay_model
+     * @param pay_ratio
+     * @param pay_time
+     * @param product_code
+     * @param product_name
+     * @param product_price
+     * @param product_count
+     * @param gift_product_count
+     * @param roleInfo
+     * @param server_secret
+     * @param c_extinfo
      * @param requestTag 调用者的请求标识
      */
-    public static void pay(String p_uniq, long p_price, int p_count, long p_amt, String p_name, String p_desc,
-                           String p_ext,  long p_time,int p_backFlag,int channelID,RoleInfo info, String currency,String callBackUrl,Object requestTag){
+    public static void pay(String pay_order, long pay_fee, int pay_model, long pay_ratio, String pay_time, String product_code,
+                           String product_name,  long product_price,int product_count,int gift_product_count,RoleInfo roleInfo, String server_secret,String c_extinfo,Object requestTag){
         // All arguments go to PayManager unchanged and in the same order; the result comes back
         // later through COSDKListener.OnPayNotify.
-        PayManager.getInstance().requestPay(p_uniq, p_price, p_count, p_amt, p_name, p_desc, p_ext,
-                p_time,p_backFlag,channelID, info,currency,callBackUrl, requestTag);
+        PayManager.getInstance().requestPay(pay_order, pay_fee, pay_model, pay_ratio, pay_time, product_code, product_name,
+                product_price,product_count,gift_product_count, roleInfo,server_secret,c_extinfo, requestTag);
     }
 
     /**
