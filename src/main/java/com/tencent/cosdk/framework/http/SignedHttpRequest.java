@@ -173,20 +173,20 @@ public abstract class SignedHttpRequest {
         String result=null;
         byte[] output=null;
         if(!params.isEmpty()) {
-            StringBuilder deviceInfoBuilder = new StringBuilder();
+            StringBuilder bodyBuilder = new StringBuilder();
             StringBuilder secretBuilder = new StringBuilder();
-            for (Map.Entry<String, Object> deviceInfoEntry : params.entrySet()) {
-                String key = deviceInfoEntry.getKey();
-                String value = deviceInfoEntry.getValue().toString();
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
+                String key = entry.getKey();
+                String value = entry.getValue().toString();
                 String encodedKeyAndValue;
                 String plainKeyAndValue;
                 encodedKeyAndValue = key + "=" + urlEncode(value) + "&";
 
                 plainKeyAndValue = key + "=" + value + "&";
-                deviceInfoBuilder.append(encodedKeyAndValue);
+                bodyBuilder.append(encodedKeyAndValue);
                 secretBuilder.append(plainKeyAndValue);
             }
-			result = deviceInfoBuilder.toString();
+			result = bodyBuilder.toString();
 			String sig;
             // the signature is the MD5 of the plain parameters followed by the app key
             secretBuilder.append("p_appkey=" + getAppKey());

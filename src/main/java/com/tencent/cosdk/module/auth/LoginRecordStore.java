@@ -158,16 +158,14 @@ public class LoginRecordStore extends DbUtils {
 
     /**
      * query the latest login info of a channel in db.
-     * @param channel_openid channel id to query login info for.
+     * @param channelId channel id to query login info for.
      * @return login ret, null if the channel has no login record.
      */
-    public static InnerLoginRet getLoginRetByChannel(String channel_openid) {
-        // Despite the parameter name, the filter is on channel_id, and the value should be a
-        // channel ID.
+    public static InnerLoginRet getLoginRetByChannel(String channelId) {
         synchronized (CosdkDatabaseHelper.getInstance()) {
             InnerLoginRet curRecord = new InnerLoginRet();
             String whereClause = " channel_id = ? ";
-            String[] whereArgs = {channel_openid};
+            String[] whereArgs = {channelId};
             String orderBy = " `update_time` DESC ";
             String limit = " 1 ";
             Cursor cs = CosdkDatabaseHelper.getInstance().getReadableDatabase()
@@ -175,7 +173,7 @@ public class LoginRecordStore extends DbUtils {
             if (cs.getCount() == 0) {
                 cs.close();
                 CosdkDatabaseHelper.getInstance().close();
-                Logger.d("no login record in db,channel:" + channel_openid);
+                Logger.d("no login record in db,channel:" + channelId);
                 return null;
             } else {
                 cs.moveToFirst();

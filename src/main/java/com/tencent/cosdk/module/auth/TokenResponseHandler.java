@@ -66,10 +66,10 @@ class TokenResponseHandler implements ResultCallback<LoginResponse> {
             } else {
                 Logger.d("add login info fail");
             }
-            LoginRet loginRet = new LoginRet(ret);
-            loginRet.p_device_info = DeviceInfo.buildDeviceQuery(COSDKSystem.getInstance()
+            LoginRet finalRet = new LoginRet(ret);
+            finalRet.p_device_info = DeviceInfo.buildDeviceQuery(COSDKSystem.getInstance()
                 .getActivity());
-            COSDKSystem.getInstance().getCallback().notifyLogin(loginRet);
+            COSDKSystem.getInstance().getCallback().notifyLogin(finalRet);
         } else {
             Logger.w("platform get token failed:" + response.toString());
             // The builder is made on each failure, on the current activity, so "abandon"
