@@ -62,7 +62,7 @@ public class DeviceInfo {
         builder.append("device_app_ver=" + getAppVersion(a) + "&");// 游戏客户端版
         builder.append("device_cpu=" + getCpuInfo() + "&");// cpu信息
         builder.append("device_dpi=" + getScreenDensity(a) + "&");// 屏幕像素密度
-        builder.append("device_mac=" + getMacAddress2(a) + "&");// mac地址
+        builder.append("device_mac=" + getMacAddress(a) + "&");// mac地址
         builder.append("device_manufacturer=" + urlEncode(getManufacturer()) + "&");// 手机制造商
 
         builder.append("device_mem=" + getMemTotal() + "&");// 内存信息
@@ -543,7 +543,7 @@ public class DeviceInfo {
      * @param context Activity上下文
      * @return mac地址字符串
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         // When the MAC is null, the cache stays empty and the lookup is repeated on later calls.
         if (T.ckIsEmpty(macAddress)) {
             WifiManager wifiMgr = (WifiManager) context

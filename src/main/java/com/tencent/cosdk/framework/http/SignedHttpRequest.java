@@ -142,7 +142,7 @@ public abstract class SignedHttpRequest {
         deviceInfoMap.put("device_app_ver", DeviceInfo.getAppVersion(context));
         deviceInfoMap.put("device_cpu", DeviceInfo.getCpuInfo());
         deviceInfoMap.put("device_dpi", DeviceInfo.getScreenDensity(COSDKSystem.getInstance().getActivity()));
-        deviceInfoMap.put("device_mac", DeviceInfo.getMacAddress2(context));
+        deviceInfoMap.put("device_mac", DeviceInfo.getMacAddress(context));
         deviceInfoMap.put("device_manufacturer", DeviceInfo.getManufacturer());
         deviceInfoMap.put("device_mem", DeviceInfo.getMemTotal());
         deviceInfoMap.put("device_model", DeviceInfo.getModel());

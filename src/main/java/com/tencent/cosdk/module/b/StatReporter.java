@@ -284,7 +284,7 @@ public class StatReporter {
 		}
 		retMap.put("B10", DeviceInfo.getAppVersion(appContext));
 		retMap.put("B11", DeviceInfo.getCpuInfo());
-		retMap.put("B13", DeviceInfo.getMacAddress2(appContext));
+		retMap.put("B13", DeviceInfo.getMacAddress(appContext));
 		retMap.put("B14", DeviceInfo.getManufacturer());
 		retMap.put("B15", DeviceInfo.getMemTotal());
 		retMap.put("B16", DeviceInfo.getModel());

@@ -104,7 +104,7 @@ public class SplashController {
 			if ((files != null) && (files.length > 0)) {
 				return true;
 			}
-		} catch (IOException localIOException) {
+		} catch (IOException e) {
 		}
 		return false;
 	}

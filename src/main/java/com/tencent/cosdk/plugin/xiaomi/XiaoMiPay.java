@@ -35,7 +35,7 @@ public class XiaoMiPay extends PayInterfaceImp {
 			this.mCallback = callback;
 		}
 
-		public MiBuyInfo creatMiBufInfo() {
+		public MiBuyInfo createMiBuyInfo() {
 			// 角色信息，来自订单信息
 			RoleInfo role = this.mOrderInfo.role_info;
 			Bundle mBundle = new Bundle();
@@ -149,7 +149,7 @@ public class XiaoMiPay extends PayInterfaceImp {
 	// 在支付线程调起小米支付，OnPayProcessListener由request提供
 	private void payAsync(XiaoMiPayRequest request) {
 		MiCommplatform.getInstance().miUniPay(mActivity,
-				request.creatMiBufInfo(), request);
+				request.createMiBuyInfo(), request);
 	}
 
 	// 校验参数后将支付请求发送到后台线程
