@@ -216,7 +216,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 					android.os.Process.killProcess(android.os.Process.myPid());
 				}
 			};
-			_quitTimer.schedule(tt, (long) 1000);
+			_quitTimer.schedule(tt, 1000);
 		} catch (Exception e) {
 		}
 	}
@@ -357,7 +357,7 @@ public class UnityPlayerNativeActivity extends NativeActivity {
 				android.os.Process.killProcess(android.os.Process.myPid());
 			}
 		};
-		_quitTimer.schedule(tt, (long) 1000);
+		_quitTimer.schedule(tt, 1000);
 	}
 
 	// ///////////////////////////////////////////////////

@@ -284,17 +284,13 @@ public class WGObserver implements COSDKListener {
 	}
 
 	 public static int GetAppGlobalCfg() {
-		int _G_Cfg = ((UnityPlayerNativeActivity) UnityPlayer.currentActivity)
+		return ((UnityPlayerNativeActivity) UnityPlayer.currentActivity)
 				.GetAppGlobalCfg();
-
-		return _G_Cfg;
 	}
 	
 	 public static int IsWaiFaSDK() {
-		int waifaSDK = ((UnityPlayerNativeActivity) UnityPlayer.currentActivity)
+		return ((UnityPlayerNativeActivity) UnityPlayer.currentActivity)
 				.IsWaiFaSDK();
-
-		return waifaSDK;
 	}
 
    public static void SetRloeInfo(

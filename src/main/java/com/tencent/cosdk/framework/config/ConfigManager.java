@@ -303,7 +303,7 @@ public class ConfigManager {
 	public void init(Context context) {
 		this.context = context;
 		// 初始化信息
-		DeviceInfo.getMid( context);;
+		DeviceInfo.getMid( context);
 	}
 	
 	
