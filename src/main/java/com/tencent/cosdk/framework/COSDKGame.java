@@ -6,7 +6,7 @@ import com.tencent.cosdk.framework.config.ConfigManager;
 import com.tencent.cosdk.framework.consts.eSDKType;
 import com.tencent.cosdk.framework.consts.eScreenDir;
 import com.tencent.cosdk.libware.tools.Logger;
-import com.tencent.cosdk.libware.tools.T;
+import com.tencent.cosdk.libware.tools.CommonUtil;
 import com.tencent.cosdk.module.SdkInnerInfo;
 
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ public class COSDKGame {
 
         // All four keys are required; the object is built anyway, so callers have to cope with
         // empty values.
-        if(T.ckIsEmpty(paltformAppid) || T.ckIsEmpty(platformAppkey)
-                || T.ckIsEmpty(platformScreendir) || T.ckIsEmpty(platformCID)){
+        if(CommonUtil.ckIsEmpty(paltformAppid) || CommonUtil.ckIsEmpty(platformAppkey)
+                || CommonUtil.ckIsEmpty(platformScreendir) || CommonUtil.ckIsEmpty(platformCID)){
             Logger.e("read platform info fail. appid:" + paltformAppid + ";appkey:" + platformAppkey
                     + ";screenDir:" + platformScreendir +";g_cid:" + platformCID);
             return;
@@ -94,7 +94,7 @@ public class COSDKGame {
 
         String channelIdValue = ConfigManager.readValueByKey(context, channelID);
         SdkInnerInfo sdkInnerInfo;
-        if(!T.ckIsEmpty(channelIdValue)){
+        if(!CommonUtil.ckIsEmpty(channelIdValue)){
             sdkInnerInfo = new SdkInnerInfo(channelIdValue,
                     ConfigManager.readValueByKey(context, AppId),
                     ConfigManager.readValueByKey(context, AppKey),

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.tencent.cosdk.libware.secrets.Secrets;
 import com.tencent.cosdk.libware.secrets.ValueCipher;
 import com.tencent.cosdk.libware.tools.Logger;
-import com.tencent.cosdk.libware.tools.T;
+import com.tencent.cosdk.libware.tools.CommonUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -95,7 +95,7 @@ public class ConfigManager {
 	public static String getConfigDomain(Context cx) {
 		// The cache is filled only when empty, so a missing or blank COSDK_URL is read again from
 		// assets on every call instead of being kept.
-		if (T.ckIsEmpty(cachedDomain)) {
+		if (CommonUtil.ckIsEmpty(cachedDomain)) {
 			cachedDomain = readValueByKey(cx, KEY_COSDK_URL);
 		}
 
@@ -237,7 +237,7 @@ public class ConfigManager {
 		boolean isRelease = false;
 		// Shares the cachedDomain cache with getConfigDomain, so whichever runs first fills it for
 		// both.
-		if (T.ckIsEmpty(cachedDomain)) {
+		if (CommonUtil.ckIsEmpty(cachedDomain)) {
 			cachedDomain = readValueByKey(cx, KEY_COSDK_URL);
 		}
 

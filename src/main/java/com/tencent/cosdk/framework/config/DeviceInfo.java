@@ -15,7 +15,7 @@ import android.util.DisplayMetrics;
 
 import com.tencent.cosdk.framework.COSDKSystem;
 import com.tencent.cosdk.libware.tools.Logger;
-import com.tencent.cosdk.libware.tools.T;
+import com.tencent.cosdk.libware.tools.CommonUtil;
 import com.tencent.mid.api.MidService;
 
 import java.io.BufferedReader;
@@ -88,12 +88,12 @@ public class DeviceInfo {
     public static String getImei(Context mContext) {
         // When reading the id gives null or empty, imei stays "", so the lookup runs again on the
         // next call.
-        if (T.ckIsEmpty(imei)) {
+        if (CommonUtil.ckIsEmpty(imei)) {
             if (mContext != null) {
                 TelephonyManager tm = (TelephonyManager) mContext
                         .getSystemService(Context.TELEPHONY_SERVICE);
                 imei = tm.getDeviceId();
-                if (T.ckIsEmpty(imei)) {
+                if (CommonUtil.ckIsEmpty(imei)) {
                     imei = "";
                 }
             }
@@ -237,7 +237,7 @@ public class DeviceInfo {
     public static String getScreenWidth(Context a) {
         // Width, height and density are filled together from one DisplayMetrics read, so the first
         // call to any of the three getters caches all of them.
-        if (T.ckIsEmpty(screenWidth)) {
+        if (CommonUtil.ckIsEmpty(screenWidth)) {
             DisplayMetrics metrics = a.getResources().getDisplayMetrics();
             screenWidth = String.valueOf(metrics.widthPixels);
             screenHeight = String.valueOf(metrics.heightPixels);
@@ -271,7 +271,7 @@ public class DeviceInfo {
      * @return
      */
     public static String getScreenHeight(Context a) {
-        if (T.ckIsEmpty(screenHeight)) {
+        if (CommonUtil.ckIsEmpty(screenHeight)) {
             DisplayMetrics metrics = a.getResources().getDisplayMetrics();
             screenWidth = String.valueOf(metrics.widthPixels);
             screenHeight = String.valueOf(metrics.heightPixels);
@@ -286,7 +286,7 @@ public class DeviceInfo {
      * @return
      */
     public static String getMemTotal() {
-        if (T.ckIsEmpty(memTotal)) {
+        if (CommonUtil.ckIsEmpty(memTotal)) {
             try {
                 FileReader fstream = new FileReader("/proc/meminfo");
 
@@ -324,7 +324,7 @@ public class DeviceInfo {
      * @return
      */
     public static String getScreenDensity(Context a) {
-        if (T.ckIsEmpty(screenDensity)) {
+        if (CommonUtil.ckIsEmpty(screenDensity)) {
             DisplayMetrics metrics = a.getResources().getDisplayMetrics();
             screenWidth = String.valueOf(metrics.widthPixels);
             screenHeight = String.valueOf(metrics.heightPixels);
@@ -349,7 +349,7 @@ public class DeviceInfo {
      * @return
      */
     public static String getAppVersion(Context a) {
-        if (T.ckIsEmpty(appVersion)) {
+        if (CommonUtil.ckIsEmpty(appVersion)) {
             PackageManager pm = a.getPackageManager();
             try {
                 PackageInfo pi = pm.getPackageInfo(a.getPackageName(), 0);
@@ -369,7 +369,7 @@ public class DeviceInfo {
     public static String getSdkVersion() {
         // Shares the sdkVersion cache with loadSdkVersion, so whichever fills it first fixes the
         // value for both.
-        if (T.ckIsEmpty(sdkVersion)) {
+        if (CommonUtil.ckIsEmpty(sdkVersion)) {
             sdkVersion = COSDKSystem.getInstance().getVersion();
         }
         return sdkVersion;
@@ -381,7 +381,7 @@ public class DeviceInfo {
      * @return
      */
     public static String loadSdkVersion(Context cx) {
-        if (T.ckIsEmpty(sdkVersion)) {
+        if (CommonUtil.ckIsEmpty(sdkVersion)) {
             sdkVersion = COSDKSystem.getInstance().getVersion(cx);
         }
         return sdkVersion;
@@ -545,7 +545,7 @@ public class DeviceInfo {
      */
     public static String getMacAddress(Context context) {
         // When the MAC is null, the cache stays empty and the lookup is repeated on later calls.
-        if (T.ckIsEmpty(macAddress)) {
+        if (CommonUtil.ckIsEmpty(macAddress)) {
             WifiManager wifiMgr = (WifiManager) context
                     .getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiMgr.getConnectionInfo();

@@ -3,7 +3,7 @@ package com.tencent.cosdk.framework.database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.tencent.cosdk.libware.tools.T;
+import com.tencent.cosdk.libware.tools.CommonUtil;
 
 public class DbUtils {
 	public static String getCursorString(Cursor cursor, String columnName) {
@@ -12,7 +12,7 @@ public class DbUtils {
 
 	public static void putStringOrEmpty(ContentValues values, String key,
 			String str) {
-		if (!T.ckIsEmpty(str)) {
+		if (!CommonUtil.ckIsEmpty(str)) {
 			values.put(key, str);
 		} else {
 			values.put(key, "");

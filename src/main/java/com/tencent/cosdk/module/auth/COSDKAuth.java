@@ -25,7 +25,7 @@ import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.consts.eSDKType;
 import com.tencent.cosdk.libware.tools.Logger;
-import com.tencent.cosdk.libware.tools.T;
+import com.tencent.cosdk.libware.tools.CommonUtil;
 import com.tencent.cosdk.module.b.EventNames;
 import com.tencent.cosdk.module.b.StatReporter;
 
@@ -117,13 +117,13 @@ public class COSDKAuth {
             loginCallbackRet.msg = "login info in db is null";
         } else {
             Logger.d(loginRetInDb.toString());
-            if (T.ckIsEmpty(loginRetInDb.p_accesstoken)
-                    || T.ckIsEmpty(loginRetInDb.p_openid)) {
+            if (CommonUtil.ckIsEmpty(loginRetInDb.p_accesstoken)
+                    || CommonUtil.ckIsEmpty(loginRetInDb.p_openid)) {
                 loginCallbackRet.ret = eFlag.FAIL;
                 loginCallbackRet.error_code = ErrorCode.LOGIN_PLATFORM_TOKEN_BAD;
                 loginCallbackRet.msg = "platform login info maybe empty";
-            } else if (T.ckIsEmpty(loginRetInDb.c_accesstoken)
-                    || T.ckIsEmpty(loginRetInDb.c_openid)
+            } else if (CommonUtil.ckIsEmpty(loginRetInDb.c_accesstoken)
+                    || CommonUtil.ckIsEmpty(loginRetInDb.c_openid)
             ) {
                 loginCallbackRet.ret = eFlag.FAIL;
                 loginCallbackRet.error_code = ErrorCode.LOGIN_CHANNEL_TOKEN_BAD;
@@ -408,8 +408,8 @@ public class COSDKAuth {
             callbackRet.msg = "login info in db is null";
         } else {
             Logger.d(curRet.toString());
-            if (T.ckIsEmpty(curRet.p_accesstoken)
-                    || T.ckIsEmpty(curRet.p_openid)) {
+            if (CommonUtil.ckIsEmpty(curRet.p_accesstoken)
+                    || CommonUtil.ckIsEmpty(curRet.p_openid)) {
                 callbackRet.ret = eFlag.FAIL;
                 callbackRet.error_code = ErrorCode.LOGIN_PLATFORM_TOKEN_BAD;
                 callbackRet.msg = "platform login info maybe empty";

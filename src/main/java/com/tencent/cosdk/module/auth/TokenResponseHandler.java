@@ -9,7 +9,7 @@ import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.http.ResultCallback;
 import com.tencent.cosdk.framework.http.login.LoginResponse;
 import com.tencent.cosdk.framework.config.DeviceInfo;
-import com.tencent.cosdk.libware.tools.T;
+import com.tencent.cosdk.libware.tools.CommonUtil;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.module.b.EventNames;
 import com.tencent.cosdk.module.b.StatReporter;
@@ -55,7 +55,7 @@ class TokenResponseHandler implements ResultCallback<LoginResponse> {
             // loginRet must be non-null on success, or these field copies throw.
             ret.requestTag = loginRet.requestTag;
             // Channel ext info from the request is merged with cInfo returned by the server.
-            ret.c_extinfo = T.mergeJsonObjectString(
+            ret.c_extinfo = CommonUtil.mergeJsonObjectString(
                 loginRet.c_extinfo, response.cInfo);
             ret.c_accesstoken = loginRet.c_accesstoken;
             ret.c_openid = loginRet.c_openid;

@@ -13,7 +13,7 @@ import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.http.login.LoginResponse;
 import com.tencent.cosdk.libware.tools.Logger;
 import com.tencent.cosdk.libware.tools.SharedPreferencesTool;
-import com.tencent.cosdk.libware.tools.T;
+import com.tencent.cosdk.libware.tools.CommonUtil;
 import com.tencent.cosdk.module.auth.COSDKAuth;
 import com.tencent.cosdk.module.auth.InnerLoginRet;
 
@@ -164,7 +164,7 @@ public class StatReporter {
 					params.put("B5", "");
 				}
 
-				params.put("B9", "extinfo:" + T.mergeJsonObjectString(response.cInfo, ret != null ? ret.c_extinfo : ""));
+				params.put("B9", "extinfo:" + CommonUtil.mergeJsonObjectString(response.cInfo, ret != null ? ret.c_extinfo : ""));
 			} else {
 				params.put("B5", "");
 				params.put("B9", "");

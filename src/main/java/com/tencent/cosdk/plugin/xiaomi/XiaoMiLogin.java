@@ -14,7 +14,7 @@ import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.framework.consts.eScreenDir;
 import com.tencent.cosdk.libware.tools.Logger;
-import com.tencent.cosdk.libware.tools.T;
+import com.tencent.cosdk.libware.tools.CommonUtil;
 import com.tencent.cosdk.module.auth.AuthInterfaceImp;
 import com.tencent.cosdk.module.auth.InnerLoginRet;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -86,10 +86,10 @@ public class XiaoMiLogin extends AuthInterfaceImp {
 				"GLOBAL_CHANNEL_ID");
 		// Any missing config value leaves appid and appkey empty but still initialises the Xiaomi
 		// SDK.
-		if (T.ckIsEmpty(appid) || T.ckIsEmpty(appkey)
-				|| T.ckIsEmpty(screenDirString) || T.ckIsEmpty(g_cid)) {
+		if (CommonUtil.ckIsEmpty(appid) || CommonUtil.ckIsEmpty(appkey)
+				|| CommonUtil.ckIsEmpty(screenDirString) || CommonUtil.ckIsEmpty(g_cid)) {
 			Logger.e("read platform info fail. appid:" + appid + ";appkey:"
-					+ (T.ckIsEmpty(appkey) ? "" : "***") + ";screenDir:" + screenDirString + ";g_cid:"
+					+ (CommonUtil.ckIsEmpty(appkey) ? "" : "***") + ";screenDir:" + screenDirString + ";g_cid:"
 					+ g_cid);
 		} else {
 			try {

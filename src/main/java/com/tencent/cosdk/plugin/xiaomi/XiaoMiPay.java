@@ -11,7 +11,7 @@ import com.tencent.cosdk.framework.COSDKSystem;
 import com.tencent.cosdk.framework.consts.ErrorCode;
 import com.tencent.cosdk.framework.consts.eFlag;
 import com.tencent.cosdk.libware.tools.Logger;
-import com.tencent.cosdk.libware.tools.T;
+import com.tencent.cosdk.libware.tools.CommonUtil;
 import com.tencent.cosdk.module.pay.InnerPayRet;
 import com.tencent.cosdk.module.pay.PayInterfaceImp;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -167,7 +167,7 @@ public class XiaoMiPay extends PayInterfaceImp {
 			callback.onPayFinished(getPayFailedRet(
 					"pay_fee amount invalid, can't be divided by 100",
 					orderInfo.p_orderid));
-		} else if (orderInfo.pay_fee == 0 && T.ckIsEmpty(orderInfo.product_code)) {
+		} else if (orderInfo.pay_fee == 0 && CommonUtil.ckIsEmpty(orderInfo.product_code)) {
 			Logger.e("pay_fee amount invalid, can't be 0");
 			callback.onPayFinished(getPayFailedRet(
 					"pay_fee amount invalid, can't be 0", orderInfo.p_orderid));

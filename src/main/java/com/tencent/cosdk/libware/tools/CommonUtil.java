@@ -8,7 +8,7 @@ import java.util.Iterator;
 /**
  * String and JSON helpers shared by the SDK.
  */
-public class T {
+public class CommonUtil {
 
 	public static boolean ckIsEmpty(String str) {
 		return str == null || str.length() == 0;
