@@ -155,7 +155,7 @@ public class WGObserver implements COSDKListener {
 		Logger.d("pay notify " + ret.toString());
 		int flag;
 		String diamond = "0";
-		String dimondLeft = "0";
+		String diamondLeft = "0";
 		if (ret.ret == eFlag.SUCC) {
 			// Code 0 means success and 1 failure; the amounts sent are always "0".
 			flag = 0;
@@ -163,7 +163,7 @@ public class WGObserver implements COSDKListener {
 			flag = 1;
 		}
 		String resMsg = "{" + "\"code\":" + flag + "," + "\"num\":"
-				+ diamond + "," + "\"state\":" + dimondLeft + "}";
+				+ diamond + "," + "\"state\":" + diamondLeft + "}";
 		UnityPlayer.UnitySendMessage("GlobalObject", "OnRechargeReturn",
 				resMsg);
 	    if (ret.ret != eFlag.SUCC){

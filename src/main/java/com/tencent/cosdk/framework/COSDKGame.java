@@ -33,16 +33,16 @@ public class COSDKGame {
 
         this.context = context;
 
-        String paltformAppid = ConfigManager.readValueByKey(context, "GLOBAL_APP_ID");
+        String platformAppid = ConfigManager.readValueByKey(context, "GLOBAL_APP_ID");
         String platformAppkey = ConfigManager.readValueByKey(context, "GLOBAL_APP_KEY");
         String platformScreendir = ConfigManager.readValueByKey(context, "GLOBAL_SCREENDIR");
         String platformCID = ConfigManager.readValueByKey(context, "GLOBAL_CHANNEL_ID");
 
         // All four keys are required; the object is built anyway, so callers have to cope with
         // empty values.
-        if(CommonUtil.ckIsEmpty(paltformAppid) || CommonUtil.ckIsEmpty(platformAppkey)
+        if(CommonUtil.ckIsEmpty(platformAppid) || CommonUtil.ckIsEmpty(platformAppkey)
                 || CommonUtil.ckIsEmpty(platformScreendir) || CommonUtil.ckIsEmpty(platformCID)){
-            Logger.e("read platform info fail. appid:" + paltformAppid + ";appkey:" + platformAppkey
+            Logger.e("read platform info fail. appid:" + platformAppid + ";appkey:" + platformAppkey
                     + ";screenDir:" + platformScreendir +";g_cid:" + platformCID);
             return;
         }
@@ -52,7 +52,7 @@ public class COSDKGame {
             int dir = Integer.parseInt(platformScreendir);
 
             //正常配置信息数据
-            this.p_appid = paltformAppid;
+            this.p_appid = platformAppid;
             this.p_appkey = platformAppkey;
             this.mScreenDir = eScreenDir.getEnum(dir);
             this.gCid = platformCID;

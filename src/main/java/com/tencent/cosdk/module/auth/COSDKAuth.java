@@ -44,7 +44,7 @@ public class COSDKAuth {
     private AuthInterface.ChannelAuthListener mChannelAuthListener;
     private long mResumeTime;
     private long mStopTime = 0;
-    private boolean isStoped = false;
+    private boolean isStopped = false;
 
 
     public COSDKAuth() {
@@ -74,7 +74,7 @@ public class COSDKAuth {
      * time.
      */
     private void checkAccountInvalid() {
-        if (isStoped) {
+        if (isStopped) {
             mResumeTime = System.currentTimeMillis();
             InnerLoginRet curRet = getLastInnerLoginRet();
 
@@ -83,7 +83,7 @@ public class COSDKAuth {
             }
 
             // Cleared so repeated onResume calls without a new onStop do not recheck again.
-            isStoped = false;
+            isStopped = false;
             StatReporter.getInstance().reportEvent(EventNames.EVENT_ID_FROM_BACKGROUND, null, true, true);
         }
     }
@@ -484,7 +484,7 @@ public class COSDKAuth {
      * Clears pause tracking so a later resume does not recheck with a stale stop time.
      */
     public void onDestroy(Activity activity) {
-        isStoped = false;
+        isStopped = false;
         mStopTime = 0;
         mResumeTime = 0;
         mAdapterLogin.onDestroy(activity);
@@ -518,7 +518,7 @@ public class COSDKAuth {
      * Records when the app left the foreground for the next resume.
      */
     public void onStop(Activity activity) {
-        isStoped = true;
+        isStopped = true;
         mStopTime = System.currentTimeMillis();
         mAdapterLogin.onStop(activity);
     }
